@@ -1,0 +1,19 @@
+package com.caldavex.adapter;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caldavex.model.Backup;
+
+/**
+ * Row view references cached on the row's tag, plus the bound user.
+ */
+final class UserItemHolder {
+	ImageView avatar;
+	TextView detail;
+	ImageButton menuButton;
+	TextView name;
+	Boolean selected;
+	Backup user;
+}

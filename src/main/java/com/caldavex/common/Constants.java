@@ -1,0 +1,7 @@
+package com.caldavex.common;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class Constants {
+}

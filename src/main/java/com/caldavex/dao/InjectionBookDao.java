@@ -1,0 +1,73 @@
+package com.caldavex.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.caldavex.common.DatabaseHelper;
+import com.caldavex.model.Vaccine;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Reads single rows from viewInjectionBook. Call open() before any query.
+ */
+public final class InjectionBookDao {
+	private String[] columns;
+	private DatabaseHelper helper;
+	private SQLiteDatabase database;
+
+	public InjectionBookDao(Context context) {
+		super();
+		columns = new String[] { "UserID", "SickID", "SickName", "SickNameEN", "InjectionNumber", "InjectionDate", "Description", "IsInjection", "Number", "VaccineName" };
+		helper = new DatabaseHelper(context);
+	}
+
+	/**
+	 * Indexes follow the columns array order. Index 8, Number, is not read here.
+	 */
+	private static Vaccine fromCursor(Cursor cursor) {
+		Vaccine vaccine = new Vaccine();
+		vaccine.setDose(cursor.getInt(0));
+		vaccine.setOrder(cursor.getInt(1));
+		vaccine.setNameVi(cursor.getString(2));
+		vaccine.setNameEn(cursor.getString(3));
+		vaccine.setNotes(cursor.getString(4));
+		// A date that fails to parse leaves the current time in place.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date d = new Date();
+		try {
+			d = formatter.parse(cursor.getString(5));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		vaccine.setDate(d);
+		vaccine.setDescription(cursor.getString(6));
+		vaccine.setDone(cursor.getInt(7) > 0);
+		vaccine.setLocation(cursor.getString(9));
+		return vaccine;
+	}
+
+	public final Vaccine findInjection(int userId, int sickId, int number) {
+		Vaccine vaccine = null;
+		new Vaccine();
+		String where = "UserID = ? AND SickID = ? AND Number = ?";
+		Cursor cursor = database.query("viewInjectionBook", columns, where, new String[] {
+				String.valueOf(userId),
+				String.valueOf(sickId),
+				String.valueOf(number) }, null, null, null);
+		// Gives null unless exactly one row matches, so both no match and duplicates give null.
+		if (cursor.getCount() == 1) {
+			cursor.moveToFirst();
+			vaccine = fromCursor(cursor);
+		}
+		cursor.close();
+		return vaccine;
+	}
+
+	public final void open() {
+		database = helper.getWritableDatabase();
+	}
+}

@@ -1,0 +1,48 @@
+package com.caldavex.layout;
+
+import android.content.DialogInterface;
+
+import com.caldavex.common.AppPreferences;
+import com.caldavex.common.AppUtils;
+import com.caldavex.vaccinationbook.R;
+
+import java.io.IOException;
+
+final class BackupDialogClickListener implements DialogInterface.OnClickListener {
+	final SettingsActivity activity;
+	
+	BackupDialogClickListener(SettingsActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Item 0 only backs up locally; any other item also uploads. A failed local backup is
+		// logged without a toast, and the upload branch carries on regardless.
+		if (which == 0) {// backup file
+			try {
+				activity.backupFileDatabase();
+				AppUtils.showToastText(activity.getApplicationContext(),
+						AppUtils.getResString(activity.getApplicationContext(), R.string.str_backup_complete));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {// backup file and upload
+			try {
+				activity.backupFileDatabase();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// When not yet linked, authentication is started and linked is re-read at once. No
+			// upload is sent during that call.
+			if (activity.linked != true) {
+				// Start the remote authentication
+				((com.dropbox.client2.android.a_2) AppPreferences.dropboxApi.a()).a(activity);
+				activity.linked = ((com.dropbox.client2.android.a_2) AppPreferences.dropboxApi.a()).f();
+				activity.initDropboxManager();
+			} else {
+				activity.uploadBackup();
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.caldavex.layout;
+
+import android.preference.Preference;
+
+final class SettingsPreferenceClickListener implements Preference.OnPreferenceClickListener {
+	
+	final SettingsActivity activity;
+	
+	SettingsPreferenceClickListener(SettingsActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		activity.intitBackupConfirmDialog();
+		// Returning false marks the click as unhandled, so default preference click handling still
+		// runs.
+		return false;
+	}
+}
