@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,6 +59,20 @@ public abstract class BaseFragment extends Fragment {
 
 	public boolean isHandlingBack() {
 		return false;
+	}
+
+	/**
+	 * Handles an options or context menu item that MainActivity routes to the top fragment.
+	 */
+	public boolean onMenuItemSelected(MenuItem item) {
+		return false;
+	}
+
+	/**
+	 * Called on a revisited tab's top fragment before it is shown again; its state is refreshed in
+	 * o().
+	 */
+	public void show(Bundle args) {
 	}
 
 	// Inflates the layout once and reuses it, detaching it from its previous parent

@@ -22,13 +22,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Checks a fixed path under the package's databases directory; any exception counts as
-	 * "missing".
+	 * Checks the path the context gives for the database; any exception counts as "missing".
 	 */
-	private static boolean databaseFileExists() {
+	private boolean databaseFileExists() {
 		boolean result = false;
 		try {
-			File dbFile = new File("/data/data/com.caldavex.vaccinationbook/databases/VaccinationBook.db");
+			File dbFile = context.getDatabasePath("VaccinationBook.db");
 			result = dbFile.exists();
 		} catch (Exception e) {}
 		return result;
@@ -57,7 +56,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				InputStream myInput = context.getAssets().open("VaccinationBook.db");
 			 
 				// Path to the just created blank db
-				String outFile = "/data/data/com.caldavex.vaccinationbook/databases/VaccinationBook.db";
+				String outFile = context.getDatabasePath("VaccinationBook.db").getPath();
 			 
 				// Open the empty db as the output stream
 				OutputStream myOutput = new FileOutputStream(outFile);

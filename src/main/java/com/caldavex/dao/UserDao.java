@@ -22,7 +22,7 @@ public final class UserDao {
 	public UserDao(Context context) {
 		super();
 		columns = new String[] { "UserID", "Name", "Gender",
-				"Birthday", "Avatar" };
+				"Birthday", "Avatar", "RegionID" };
 		helper = new DatabaseHelper(context);
 	}
 
@@ -45,6 +45,7 @@ public final class UserDao {
 		u.setCreated(d);
 		if (cursor.getBlob(4) != null)
 			u.setData(cursor.getBlob(4));
+		u.setSize(cursor.getInt(5));
 		return u;
 	}
 

@@ -20,7 +20,7 @@ final class RateListener implements View.OnClickListener {
         activity.editor.commit();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("market://details?id=com.example.vaccinationbook")));
+                    .parse("market://details?id=com.caldavex.vaccinationbook")));
         } catch (ActivityNotFoundException e) {
             Log.i("Rate", e.getMessage());
         } finally {

@@ -21,7 +21,7 @@ final class BackupDialogClickListener implements DialogInterface.OnClickListener
 		// logged without a toast, and the upload branch carries on regardless.
 		if (which == 0) {// backup file
 			try {
-				activity.backupFileDatabase();
+				SettingsActivity.backupDatabase(activity);
 				AppUtils.showToastText(activity.getApplicationContext(),
 						AppUtils.getResString(activity.getApplicationContext(), R.string.str_backup_complete));
 			} catch (IOException e) {
@@ -29,7 +29,7 @@ final class BackupDialogClickListener implements DialogInterface.OnClickListener
 			}
 		} else {// backup file and upload
 			try {
-				activity.backupFileDatabase();
+				SettingsActivity.backupDatabase(activity);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -39,7 +39,7 @@ final class BackupDialogClickListener implements DialogInterface.OnClickListener
 				// Start the remote authentication
 				((com.dropbox.client2.android.a_2) AppPreferences.dropboxApi.a()).a(activity);
 				activity.linked = ((com.dropbox.client2.android.a_2) AppPreferences.dropboxApi.a()).f();
-				activity.initDropboxManager();
+				SettingsActivity.setPendingBackup(activity);
 			} else {
 				activity.uploadBackup();
 			}

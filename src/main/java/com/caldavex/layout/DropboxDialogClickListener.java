@@ -17,12 +17,12 @@ final class DropboxDialogClickListener implements DialogInterface.OnClickListene
 		// Item 0 restores locally. Other items need a link: authentication starts first when
 		// unlinked, otherwise the backup list opens.
 		if (which == 0) {// restore
-			activity.restoreDatabaseAction();
+			SettingsActivity.selectBackupFile(activity);
 		} else if (activity.linked != true) {
 			// Start the remote authentication
 			((com.dropbox.client2.android.a_2) AppPreferences.dropboxApi.a()).a(activity);
 			activity.linked = ((com.dropbox.client2.android.a_2) AppPreferences.dropboxApi.a()).f();
-			activity.initDropboxRestore();
+			SettingsActivity.setPendingRestore(activity);
 		} else {
 			activity.openBackupList();
 		}

@@ -66,7 +66,7 @@ final class FileTransferTask extends AsyncTask<Void, Void, Boolean> {
 		      } else{
 		    	 String str = remoteEntry.g; 
 		        // The download writes straight into the database file and replaces its contents.
-		        dbFile = new File("/data/data/com.caldavex.vaccinationbook/databases//VaccinationBook.db");
+		        dbFile = appContext.getDatabasePath("VaccinationBook.db");
 		        AppPreferences.dropboxApi.a(str, new FileOutputStream(dbFile)); 
 		      }
 		      return Boolean.valueOf(true);

@@ -26,8 +26,8 @@ import com.dropbox.client2.android.AuthActivity;
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
 import com.caldavex.common.DropboxUploadTask;
-import com.caldavex.data.VaccinationDataSource;
-import com.caldavex.model.Vaccination;
+import com.caldavex.dao.UserDao;
+import com.caldavex.model.Backup;
 import com.caldavex.vaccinationbook.R;
 
 import java.io.File;
@@ -115,16 +115,15 @@ public class SettingsActivity extends PreferenceActivity {
 	}
 
 	/**
-	 * Sets the given reminder value on every stored vaccination.
+	 * Sets the given region on every child; the database lays each child's book again.
 	 */
 	static void updateAllReminders(SettingsActivity activity, int value) {
-		// Every stored vaccination is rewritten, so the new value replaces any reminder set on a
-		// single entry.
-		VaccinationDataSource dataSource = new VaccinationDataSource(activity);
+		// Every child is rewritten, so the new region replaces the one each was added with.
+		UserDao dataSource = new UserDao(activity);
 		dataSource.open();
-		for (Vaccination vaccination : (ArrayList<Vaccination>) dataSource.getAll()) {
-			vaccination.setReminder(value);
-			dataSource.update(vaccination);
+		for (Backup user : (ArrayList<Backup>) dataSource.getAllUsers()) {
+			user.setSize(value);
+			dataSource.updateUser(user);
 		}
 	}
 
@@ -132,7 +131,7 @@ public class SettingsActivity extends PreferenceActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		String[] items = activity.getResources().getStringArray(R.array.pref_list_backup);
 		builder.setTitle(AppUtils.getResString(activity, R.string.pref_title_backup));
-		builder.setItems(items, new BackupOptionClickListener(activity));
+		builder.setItems(items, new BackupDialogClickListener(activity));
 		builder.create().show();
 	}
 
@@ -140,7 +139,7 @@ public class SettingsActivity extends PreferenceActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		String[] items = activity.getResources().getStringArray(R.array.pref_list_restore);
 		builder.setTitle(AppUtils.getResString(activity, R.string.pref_title_restore));
-		builder.setItems(items, new RestoreOptionClickListener(activity));
+		builder.setItems(items, new DropboxDialogClickListener(activity));
 		builder.create().show();
 	}
 
@@ -150,7 +149,7 @@ public class SettingsActivity extends PreferenceActivity {
 	 */
 	static void backupDatabase(SettingsActivity activity) throws IOException {
 		InputStream myInput = new FileInputStream(
-				"/data/data/com.caldavex.vaccinationbook/databases/VaccinationBook.db");
+				activity.getDatabasePath("VaccinationBook.db"));
 
 		// The timestamp goes down to the second, giving names like
 		// VaccinationBook_yyyy-MM-dd-HH-mm-ss.stc. A second backup within the same second reuses
@@ -202,7 +201,7 @@ public class SettingsActivity extends PreferenceActivity {
 			activity.startActivityForResult(Intent.createChooser(intent,
 					AppUtils.getResString(activity, R.string.str_select_backup_file)), 0);
 		} catch (ActivityNotFoundException e) {
-			AppUtils.showToastResource(activity, R.string.str_must_select_file);
+			AppUtils.showToastRes(activity, R.string.str_must_select_file);
 		}
 	}
 
@@ -236,7 +235,7 @@ public class SettingsActivity extends PreferenceActivity {
 					InputStream myInput = new FileInputStream(filePath);
 			
 					// Path to the database
-					String outFileName = "/data/data/com.caldavex.vaccinationbook/databases//VaccinationBook.db";
+					String outFileName = getDatabasePath("VaccinationBook.db").getPath();
 			
 					// Open the database as the output stream
 					OutputStream myOutput = new FileOutputStream(outFileName);

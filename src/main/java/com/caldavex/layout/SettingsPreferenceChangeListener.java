@@ -43,15 +43,15 @@ final class SettingsPreferenceChangeListener implements Preference.OnPreferenceC
 			if (preference.getKey().equalsIgnoreCase("Region")) {
 				// This still reads the old value, because the listener runs before the new value
 				// is persisted.
-				activity.defaultHours = PreferenceManager.getDefaultSharedPreferences(preference.getContext())
+				activity.hourFormat = PreferenceManager.getDefaultSharedPreferences(preference.getContext())
 						.getString(preference.getKey(), "");
-				if (!activity.pendingFilePath.equalsIgnoreCase(activity.defaultHours)) {
+				if (!activity.pendingFilePath.equalsIgnoreCase(activity.hourFormat)) {
 					// Region values must be integer strings, or parseInt throws
 					// NumberFormatException. The resync happens only when the region actually
 					// changes, compared ignoring case.
 					SettingsActivity.appPreferences.setInt("RegionID",
 							Integer.parseInt(activity.pendingFilePath));
-					activity.reSyncVaccineByRegion(Integer.parseInt(activity.pendingFilePath));
+					SettingsActivity.updateAllReminders(activity, Integer.parseInt(activity.pendingFilePath));
 				}
 			}
 			// Set the summary to reflect the new value.
@@ -64,7 +64,7 @@ final class SettingsPreferenceChangeListener implements Preference.OnPreferenceC
 				String oldLocale = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(
 						preference.getKey(), "");
 				if (!activity.pendingFilePath.equalsIgnoreCase(oldLocale)) {
-					activity.changeLocaleApp(preference.getContext(), activity.pendingFilePath);
+					SettingsActivity.changeLanguage(preference.getContext(), activity.pendingFilePath);
 				}
 			}
 

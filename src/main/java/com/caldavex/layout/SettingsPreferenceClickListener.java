@@ -12,7 +12,7 @@ final class SettingsPreferenceClickListener implements Preference.OnPreferenceCl
 	
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		activity.intitBackupConfirmDialog();
+		SettingsActivity.showBackupDialog(activity);
 		// Returning false marks the click as unhandled, so default preference click handling still
 		// runs.
 		return false;

@@ -12,7 +12,7 @@ final class SettingsPreferenceClickListener2 implements Preference.OnPreferenceC
 	
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		activity.intitDropboxConfirmDialog();
+		SettingsActivity.showRestoreDialog(activity);
 		// Returning false marks the click as unhandled, so default preference click handling still
 		// runs.
 		return false;

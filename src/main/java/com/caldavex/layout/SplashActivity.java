@@ -76,7 +76,6 @@ public class SplashActivity extends Activity {
 		config.locale = AppUtils.locale;
 		getResources().updateConfiguration(config,
 				getResources().getDisplayMetrics());
-		startActivity(new Intent(this, SplashActivity.class));
 
 		setContentView(R.layout.splash);
 		try {

@@ -11,9 +11,9 @@ final class SplashAgreementTask implements Runnable {
 	public final void run() {
 		// The agreement dialog keeps showing until Is_Accept_Agreement is stored as true.
 		if (activity.appPreferences.getBoolean("Is_Accept_Agreement")) {
-			activity.initMainActivity();
+			SplashActivity.openMainScreen(activity);
 		} else {
-			activity.initAgreementDialog();
+			SplashActivity.openAgreementScreen(activity);
 		}
 	}
 }

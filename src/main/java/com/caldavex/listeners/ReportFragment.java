@@ -112,9 +112,9 @@ public final class ReportFragment extends BaseFragment {
 
 	   		int userId = appState.getInt ("selected_userid");
 	   		UserSpinnerAdapter spinnerAdp = ((UserSpinnerAdapter)userSpinner.getAdapter());
-	   		// The position from getPositionById goes straight to setSelection, with no check of
+	   		// The position from getPositionOfUser goes straight to setSelection, with no check of
 	   		// its own.
-	   		int position = spinnerAdp.getPositionById (userId);
+	   		int position = spinnerAdp.getPositionOfUser (userId);
 	   		userSpinner.setSelection (position);
 	   		
 	   		

@@ -49,7 +49,7 @@ public final class UserDetailFragment extends BaseFragment {
 		return R.layout.activity_detail_user;
 	}
 	@Override
-	protected final void navigateBack(){
+	public final void navigateBack(){
 		// In first-add mode one extra goBack runs before the normal back.
 		if (isFirstAdd) ((MainActivity) d()).goBack();
 		super.navigateBack();

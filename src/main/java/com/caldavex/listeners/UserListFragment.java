@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.caldavex.adapter.UserAdapter;
+import com.caldavex.adapter.UserListAdapter;
 import com.caldavex.base.BaseFragment;
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
@@ -64,7 +64,7 @@ public final class UserListFragment extends BaseFragment {
 	}		
 	private UserDao userDao;
 	ListView userList;
-	private UserAdapter userAdapter;
+	private UserListAdapter userAdapter;
 	private ArrayList users;
 	private AdapterView.OnItemClickListener itemClickListener 
 	= new UserItemClickListener (UserListFragment.this);
@@ -94,7 +94,7 @@ public final class UserListFragment extends BaseFragment {
 		// The list is rebuilt from the database on each o(). An empty result goes straight to the
 		// first-add form.
 		users = userDao.getAllUsers();
-		userAdapter = new UserAdapter (d(), users);
+		userAdapter = new UserListAdapter (d(), users);
 		userList.setAdapter (userAdapter);
 		
 		if (users.size() == 0){
@@ -111,7 +111,7 @@ public final class UserListFragment extends BaseFragment {
 		// twice.
 		if (AppPreferences.helper != null){
 			final Backup user = AppPreferences.helper;
-			userAdapter = (UserAdapter)userList.getAdapter();
+			userAdapter = (UserListAdapter)userList.getAdapter();
 			if (AppPreferences.mode == FormMode.ADD){
 				userAdapter.add (user);
 				userAdapter.notifyDataSetChanged();

@@ -114,10 +114,10 @@ public class NotificationService extends Service {
 			switch (prop.getString("Language")) {
 			case "en":
 				title = injectionBook.getPath()
-						+ AppUtils.getResString(caldavexApplication.getAppContext(), R.string.str_injectionbook_en);
+						+ AppUtils.getResString(caldavexApplication.getContext(), R.string.str_injectionbook_en);
 				break;
 			case "vi":
-				title = AppUtils.getResString(caldavexApplication.getAppContext(), R.string.str_injectionbook_vi) + " "
+				title = AppUtils.getResString(caldavexApplication.getContext(), R.string.str_injectionbook_vi) + " "
 						+ injectionBook.getPath() ;
 				break;
 			}
