@@ -7,7 +7,7 @@ package android.support.v4.app;
 import android.app.FragmentManager;
 
 public abstract class FragmentPagerAdapter {
-	final FragmentManager manager;
+	public final FragmentManager manager;
 
 	public FragmentPagerAdapter(FragmentManager manager) {
 		this.manager = manager;

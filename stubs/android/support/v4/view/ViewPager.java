@@ -1,24 +1,31 @@
 /*
  * Stand-in for the support library's ViewPager: it shows one page fragment of its adapter at a
- * time, in itself, and tells its listener which page is selected. It does not swipe.
+ * time, in itself, and tells its listener which page is selected. It does not swipe. The pages are
+ * children of the fragment whose view holds the pager, so their views are made with that
+ * fragment's.
  */
 package android.support.v4.view;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 	private FragmentPagerAdapter adapter;
 	private bx listener;
 	private Fragment shown;
+	private int current;
 
 	public ViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/** Sets the pages; the first is shown. */
 	public void a(FragmentPagerAdapter adapter) {
 		this.adapter = adapter;
 	}
@@ -27,20 +34,41 @@ public class ViewPager extends FrameLayout {
 		this.listener = listener;
 	}
 
-	/** Selects a page; it is shown once the current message is done. */
+	/**
+	 * Selects a page and tells the listener of the change; a pager not yet on screen shows the page
+	 * when it gets there.
+	 */
 	public void a(final int position) {
+		if (position == current) {
+			return;
+		}
+		current = position;
+		if (isAttachedToWindow()) {
+			show();
+		}
+		// The listener hears of the page once the page's view is made.
 		post(new Runnable() {
 			@Override
 			public void run() {
-				show(position);
+				if (listener != null) {
+					listener.a(position);
+				}
 			}
 		});
 	}
 
-	private void show(int position) {
-		Fragment page = adapter.a(position);
-		android.app.FragmentManager manager = page.isAdded() ? page.getFragmentManager() : ((android.app.Activity) getContext()).getFragmentManager();
-		android.app.FragmentTransaction transaction = manager.beginTransaction();
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (adapter != null) {
+			show();
+		}
+	}
+
+	private void show() {
+		FragmentManager manager = host().getChildFragmentManager();
+		Fragment page = adapter.a(current);
+		FragmentTransaction transaction = manager.beginTransaction();
 		if (shown != null && shown != page) {
 			transaction.hide(shown);
 		}
@@ -52,8 +80,17 @@ public class ViewPager extends FrameLayout {
 		transaction.commit();
 		manager.executePendingTransactions();
 		shown = page;
-		if (listener != null) {
-			listener.a(position);
+	}
+
+	/** The fragment of the adapter's manager whose view holds this pager. */
+	private android.app.Fragment host() {
+		for (android.app.Fragment fragment : adapter.manager.getFragments()) {
+			for (View view = this; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+				if (view == fragment.getView()) {
+					return fragment;
+				}
+			}
 		}
+		throw new IllegalStateException("No fragment holds this pager");
 	}
 }

@@ -1,0 +1,134 @@
+package com.caldavex.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.caldavex.TestApp;
+import com.caldavex.common.AppPreferences;
+import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserDao;
+import com.caldavex.layout.MainActivity;
+import com.caldavex.model.Backup;
+import com.caldavex.vaccinationbook.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChildrenTest {
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Adds a child through the add form that is open, as a user does. */
+	private static void addChild(MainActivity main, String name) {
+		EditText nameInput = (EditText) main.findViewById(R.id.txtName);
+		shadowOf(main).setCurrentFocus(nameInput);
+		nameInput.setText(name);
+		main.findViewById(R.id.dteBirthday).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(Calendar.getInstance().get(Calendar.YEAR), 0, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		main.findViewById(R.id.btnAdd).performClick();
+		idle();
+	}
+
+	private static void check(ListView list, int position, boolean checked) {
+		((CheckBox) list.getAdapter().getView(position, null, list)).setChecked(checked);
+	}
+
+	@Test
+	public void registersVaccinesRefusingBothCoursesOfAPairAndLaysTheReminders() throws Exception {
+		TestApp.started(1);
+		AppPreferences.getInstance().setBooleanTrue("IsReminder").setString("ReminderTime", "8:0")
+				.setString("ReminderBefore", "1").setString("ReminderRepeat", "0");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		addChild(main, "Minh");
+		ListView list = (ListView) main.findViewById(R.id.lstRegisterVaccine);
+		assertEquals(16, list.getAdapter().getCount());
+
+		((CheckBox) main.findViewById(R.id.chkSeletedAll)).setChecked(true);
+		shadowOf(main).clickMenuItem(R.id.mnu_Save);
+		assertEquals(main.getString(R.string.str_select_double_rotavirus), ShadowToast.getTextOfLatestToast());
+		check(list, 2, false);
+		shadowOf(main).clickMenuItem(R.id.mnu_Save);
+		assertEquals(main.getString(R.string.str_select_double_hpv), ShadowToast.getTextOfLatestToast());
+		check(list, 15, false);
+		shadowOf(main).clickMenuItem(R.id.mnu_Save);
+		idle();
+
+		// Saved from a new child, the book tab opens with the list tab back at its root.
+		assertEquals("TAB_VaccineBook", main.getCurrentTab());
+		assertEquals(1, main.stackByTab.get("TAB_ListUser").size());
+		InjectionScheduleDao2 book = new InjectionScheduleDao2(main);
+		book.open();
+		int upcoming = book.getUpcomingInjectionsAll().size();
+		assertTrue(upcoming > 0);
+		assertEquals(upcoming, shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+	}
+
+	@Test
+	public void refusesToSaveWhenTheRegionHasNoVaccine() throws Exception {
+		TestApp.started(1);
+		AppPreferences.getInstance().setInt("RegionID", 0);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		addChild(main, "Minh");
+		shadowOf(main).clickMenuItem(R.id.mnu_Save);
+		assertEquals(main.getString(R.string.str_must_register_sick), ShadowToast.getTextOfLatestToast());
+		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof RegisterVaccineFragment);
+	}
+
+	@Test
+	public void addsAChildAfterRefusingAnEmptyNameAndBirthday() throws Exception {
+		TestApp.started(1);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof UserDetailFragment);
+		main.findViewById(R.id.btnAdd).performClick();
+		assertEquals(main.getString(R.string.str_name_notempty), ShadowToast.getTextOfLatestToast());
+		EditText name = (EditText) main.findViewById(R.id.txtName);
+		// The host's activity reports no focus of its own: the field the user taps is set as it.
+		shadowOf(main).setCurrentFocus(name);
+		name.setText("Lan");
+		main.findViewById(R.id.btnAdd).performClick();
+		assertEquals(main.getString(R.string.str_birthday_notempty), ShadowToast.getTextOfLatestToast());
+
+		main.findViewById(R.id.dteBirthday).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2024, 0, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("01/15/2024", ((EditText) main.findViewById(R.id.dteBirthday)).getText().toString());
+		main.findViewById(R.id.rdGirl).performClick();
+		main.findViewById(R.id.btnAdd).performClick();
+		idle();
+
+		UserDao users = new UserDao(main);
+		users.open();
+		Backup child = (Backup) ((ArrayList) users.getAllUsers()).get(0);
+		assertEquals("Lan", child.getName());
+		assertEquals(false, child.getEnabled());
+		assertEquals(1, child.getSize());
+		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof RegisterVaccineFragment);
+	}
+}
