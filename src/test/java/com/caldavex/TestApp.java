@@ -4,11 +4,17 @@ import android.app.Application;
 
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.DatabaseHelper;
+import com.caldavex.dao.SickRegisterDao;
+import com.caldavex.dao.UserDao;
+import com.caldavex.model.Backup;
+import com.caldavex.model.Notification;
 import com.dropbox.client2.android.AuthActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Calendar;
 
 /**
  * Test helper. Each test gets a new Application from Robolectric, but the app's static state
@@ -35,5 +41,26 @@ public final class TestApp {
 		AppPreferences.getInstance().setString("Language", "en").setBooleanTrue("Is_Accept_Agreement")
 				.setInt("RegionID", regionId).setString("Region", String.valueOf(regionId));
 		return app;
+	}
+
+	/**
+	 * A child born monthsOld months and 15 days ago, with the given diseases registered, as the add
+	 * form and the registration screen leave it.
+	 */
+	public static Backup child(String name, int monthsOld, int... sickIds) {
+		Calendar birthday = Calendar.getInstance();
+		birthday.add(Calendar.MONTH, -monthsOld);
+		birthday.add(Calendar.DATE, -15);
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+		users.open();
+		Backup child = users.insertUser(name, true, birthday.getTime(), null, AppPreferences.getInstance().getInt("RegionID"));
+		SickRegisterDao register = new SickRegisterDao(RuntimeEnvironment.getApplication());
+		register.open();
+		for (Object row : register.getRegistrations(child.getId())) {
+			Notification disease = (Notification) row;
+			disease.setActive(Arrays.stream(sickIds).anyMatch(id -> id == disease.getCount()));
+			register.updateSelection(disease);
+		}
+		return child;
 	}
 }

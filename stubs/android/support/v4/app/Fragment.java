@@ -6,6 +6,7 @@ package android.support.v4.app;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -76,7 +77,19 @@ public class Fragment extends android.app.Fragment {
 		// shows can take it from the wrapper it had.
 		FrameLayout frame = new FrameLayout(getActivity());
 		frame.addView(view);
+		hostPagers(view);
 		return frame;
+	}
+
+	/** Pagers in this fragment's view keep their pages as this fragment's children. */
+	private void hostPagers(View view) {
+		if (view instanceof ViewPager) {
+			((ViewPager) view).setHost(this);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				hostPagers(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	@Override

@@ -1,16 +1,13 @@
 /*
- * Stand-in for the support library's FragmentPagerAdapter: the pages of a ViewPager, shown through
- * a fragment manager.
+ * Stand-in for the support library's FragmentPagerAdapter: the pages of a ViewPager. The pager
+ * keeps them as children of the fragment that holds it, so the manager given is not needed.
  */
 package android.support.v4.app;
 
 import android.app.FragmentManager;
 
 public abstract class FragmentPagerAdapter {
-	public final FragmentManager manager;
-
 	public FragmentPagerAdapter(FragmentManager manager) {
-		this.manager = manager;
 	}
 
 	/** The page at position. */

@@ -12,12 +12,12 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 	private FragmentPagerAdapter adapter;
 	private bx listener;
+	private android.app.Fragment host;
 	private Fragment shown;
 	private int current;
 
@@ -35,15 +35,15 @@ public class ViewPager extends FrameLayout {
 	}
 
 	/**
-	 * Selects a page and tells the listener of the change; a pager not yet on screen shows the page
-	 * when it gets there.
+	 * Selects a page and tells the listener of the change; a pager not yet in a fragment's view
+	 * shows the page when it gets there.
 	 */
 	public void a(final int position) {
 		if (position == current) {
 			return;
 		}
 		current = position;
-		if (isAttachedToWindow()) {
+		if (host != null) {
 			show();
 		}
 		// The listener hears of the page once the page's view is made.
@@ -57,16 +57,16 @@ public class ViewPager extends FrameLayout {
 		});
 	}
 
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
+	/** Called by the fragment whose view holds this pager, each time it makes that view. */
+	public void setHost(android.app.Fragment host) {
+		this.host = host;
 		if (adapter != null) {
 			show();
 		}
 	}
 
 	private void show() {
-		FragmentManager manager = host().getChildFragmentManager();
+		FragmentManager manager = host.getChildFragmentManager();
 		Fragment page = adapter.a(current);
 		FragmentTransaction transaction = manager.beginTransaction();
 		if (shown != null && shown != page) {
@@ -80,17 +80,5 @@ public class ViewPager extends FrameLayout {
 		transaction.commit();
 		manager.executePendingTransactions();
 		shown = page;
-	}
-
-	/** The fragment of the adapter's manager whose view holds this pager. */
-	private android.app.Fragment host() {
-		for (android.app.Fragment fragment : adapter.manager.getFragments()) {
-			for (View view = this; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-				if (view == fragment.getView()) {
-					return fragment;
-				}
-			}
-		}
-		throw new IllegalStateException("No fragment holds this pager");
 	}
 }

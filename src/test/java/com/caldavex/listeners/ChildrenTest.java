@@ -11,24 +11,31 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.caldavex.TestApp;
 import com.caldavex.common.AppPreferences;
 import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.SickRegisterDao;
 import com.caldavex.dao.UserDao;
 import com.caldavex.layout.MainActivity;
 import com.caldavex.model.Backup;
+import com.caldavex.model.Notification;
 import com.caldavex.vaccinationbook.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenTest {
@@ -96,6 +103,60 @@ public class ChildrenTest {
 		shadowOf(main).clickMenuItem(R.id.mnu_Save);
 		assertEquals(main.getString(R.string.str_must_register_sick), ShadowToast.getTextOfLatestToast());
 		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof RegisterVaccineFragment);
+	}
+
+	/** Opens the row menu of the first child and picks an item. */
+	private static void rowMenu(MainActivity main, int itemId) {
+		ListView list = (ListView) main.findViewById(R.id.lstUser);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btnMenu).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	@Test
+	public void aRowMenuChangesTheVaccinesEditsAndDeletesAfterConfirming() throws Exception {
+		TestApp.started(2);
+		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
+		users.open();
+		Backup child = users.insertUser("Tom", true, new Date(), null, 2);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+
+		rowMenu(main, R.id.mnuChangeSchedule);
+		ListView vaccines = (ListView) main.findViewById(R.id.lstRegisterVaccine);
+		shadowOf(main).setCurrentFocus(vaccines);
+		check(vaccines, 0, true);
+		shadowOf(main).clickMenuItem(R.id.mnu_Save);
+		idle();
+		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof UserListFragment);
+		SickRegisterDao registrations = new SickRegisterDao(main);
+		registrations.open();
+		assertTrue(((Notification) registrations.getRegistrations(child.getId()).get(0)).isActive());
+
+		rowMenu(main, R.id.mnuEditUser);
+		EditText name = (EditText) main.findViewById(R.id.txtName);
+		assertEquals("Tom", name.getText().toString());
+		shadowOf(main).setCurrentFocus(name);
+		name.setText("Thomas");
+		shadowOf(main).clickMenuItem(R.id.mnu_Save);
+		idle();
+		Backup edited = (Backup) ((ArrayList) users.getAllUsers()).get(0);
+		assertEquals("Thomas", edited.getName());
+		// The edit keeps the child's region, and so its book.
+		assertEquals(2, edited.getSize());
+		assertTrue(((Notification) registrations.getRegistrations(child.getId()).get(0)).isActive());
+
+		rowMenu(main, R.id.mnuDeleteUser);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals(1, users.getAllUsers().size());
+		rowMenu(main, R.id.mnuDeleteUser);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(0, users.getAllUsers().size());
+		assertTrue(AppPreferences.isSynced);
+		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof UserDetailFragment);
 	}
 
 	@Test
