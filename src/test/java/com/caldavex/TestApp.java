@@ -1,6 +1,7 @@
 package com.caldavex;
 
 import android.app.Application;
+import android.os.AsyncTask;
 
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.DatabaseHelper;
@@ -32,6 +33,8 @@ public final class TestApp {
 		AppPreferences.dropboxApi = null;
 		AppPreferences.mode = null;
 		AuthActivity.a = null;
+		// The app's background work (MainActivity's reminder task) runs at once, so tests see it.
+		AsyncTask.setDefaultExecutor(Runnable::run);
 		return RuntimeEnvironment.getApplication();
 	}
 

@@ -73,20 +73,19 @@ public class AboutTest {
 		Application app = TestApp.started(1);
 		SharedPreferences prefs = app.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 
-		DialogRateApp exit = rate(app, true);
-		assertEquals("Exit", ((Button) exit.findViewById(R.id.btnRemindLate)).getText().toString());
-		assertEquals(null, click(exit, R.id.btnRemindLate));
-		assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
-		assertFalse(prefs.contains("dontshowagain"));
-
+		Button exit = (Button) rate(app, true).findViewById(R.id.btnRemindLate);
+		assertEquals("Exit", exit.getText().toString());
 		DialogRateApp later = rate(app, false);
 		assertEquals("Remind me later", ((Button) later.findViewById(R.id.btnRemindLate)).getText().toString());
+		assertEquals(null, click(later, R.id.btnRemindLate));
+		assertEquals(Activity.RESULT_OK, shadowOf(later).getResultCode());
+		assertFalse(prefs.contains("dontshowagain"));
 
 		assertEquals(STORE_PAGE, click(rate(app, false), R.id.btnRateApp).getData());
 		assertTrue(prefs.getBoolean("dontshowagain", false));
 
 		prefs.edit().clear().commit();
-		assertEquals("message/rfc822", chosen(click(later, R.id.btnShareFB)).getType());
+		assertEquals("message/rfc822", chosen(click(rate(app, false), R.id.btnShareFB)).getType());
 		assertTrue(prefs.getBoolean("dontshowagain", false));
 	}
 }

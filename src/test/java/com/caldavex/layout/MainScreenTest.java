@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caldavex.TestApp;
 import com.caldavex.common.AppPreferences;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -119,5 +122,40 @@ public class MainScreenTest {
 		assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(main).clickMenuItem(R.id.mnuMoreAbout);
 		assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theScreensOpenInVietnamese() throws Exception {
+		TestApp.started(1);
+		AppPreferences.getInstance().setString("Language", "vi");
+		// Every start goes through the splash, which applies the stored language.
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Backup lan = TestApp.child("Lan", 3, 5);
+		AppPreferences.getInstance().setInt("selected_userid", lan.getId());
+		for (Class<? extends Activity> screen : new Class[] { AgreementActivity.class, SelectRegionActivity.class,
+				AboutActivity.class, SettingsActivity.class, DialogRateApp.class }) {
+			Robolectric.buildActivity(screen).setup();
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		String[] titles = { "Danh sách trẻ", "Sổ tiêm chủng", "Báo cáo", "Lịch tiêm chủng" };
+		for (int tab = 3; tab >= 0; tab--) {
+			main.tabHost.setCurrentTab(tab);
+			idle();
+			assertEquals(titles[tab], main.getActionBar().getTitle());
+		}
+		shadowOf(main).clickMenuItem(R.id.mnu_Add);
+		idle();
+		assertEquals("Thêm trẻ", main.getActionBar().getTitle());
+		main.tabHost.setCurrentTab(1);
+		idle();
+		ListView upcoming = (ListView) main.findViewById(R.id.lstVaccine);
+		assertTrue(((TextView) upcoming.getAdapter().getView(0, null, upcoming).findViewById(R.id.lblGroup))
+				.getText().toString().startsWith("Tháng "));
+		shadowOf(upcoming).performItemClick(0);
+		idle();
+		assertEquals("Mũi tiêm", main.getActionBar().getTitle());
+		assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(AppPreferences.injection.getDate()),
+				((TextView) main.findViewById(R.id.dteInjectionDate)).getText().toString());
 	}
 }
