@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -114,14 +115,28 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void theMenuOpensSettingsAndAbout() throws Exception {
+	public void theMenuOpensSettingsAboutAndShareAndTheScreenShowsWhatSettingsChanged() throws Exception {
 		TestApp.started(1);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		idle();
-		shadowOf(main).clickMenuItem(R.id.mnuMoreSettings);
-		assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.tabHost.setCurrentTab(3);
+		idle();
+		shadowOf(main).clickMenuItem(R.id.mnuMoreShare);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
 		shadowOf(main).clickMenuItem(R.id.mnuMoreAbout);
 		assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(main).clickMenuItem(R.id.mnuMoreSettings);
+		Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+
+		// A restore in the settings brought a child back: the screen is built again with it.
+		TestApp.child("Lan", 3, 5);
+		shadowOf(main).receiveResult(settings, Activity.RESULT_OK, new Intent());
+		idle();
+		main = controller.get();
+		assertFalse(AppPreferences.isSynced);
+		assertEquals(1, ((ListView) main.findViewById(R.id.lstUser)).getAdapter().getCount());
 	}
 
 	@Test

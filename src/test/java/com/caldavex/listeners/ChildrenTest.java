@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -73,6 +78,9 @@ public class ChildrenTest {
 		ListView list = (ListView) main.findViewById(R.id.lstRegisterVaccine);
 		assertEquals(16, list.getAdapter().getCount());
 
+		// A new child's registration stays until it is saved.
+		main.onBackPressed();
+		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof RegisterVaccineFragment);
 		((CheckBox) main.findViewById(R.id.chkSeletedAll)).setChecked(true);
 		shadowOf(main).clickMenuItem(R.id.mnu_Save);
 		assertEquals(main.getString(R.string.str_select_double_rotavirus), ShadowToast.getTextOfLatestToast());
@@ -181,6 +189,14 @@ public class ChildrenTest {
 		idle();
 		assertEquals("01/15/2024", ((EditText) main.findViewById(R.id.dteBirthday)).getText().toString());
 		main.findViewById(R.id.rdGirl).performClick();
+		// The avatar: picked from the gallery through the context menu, then cropped.
+		main.onContextItemSelected(new RoboMenuItem(R.id.menuFromGallery));
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		main.findViewById(R.id.btnAdd).performClick();
 		idle();
 
@@ -190,6 +206,7 @@ public class ChildrenTest {
 		assertEquals("Lan", child.getName());
 		assertEquals(false, child.getEnabled());
 		assertEquals(1, child.getSize());
+		assertTrue(child.getData() != null);
 		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof RegisterVaccineFragment);
 	}
 }
