@@ -1,7 +1,13 @@
 package com.caldavex;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.DatabaseHelper;
@@ -11,6 +17,7 @@ import com.caldavex.model.Backup;
 import com.caldavex.model.Notification;
 import com.dropbox.client2.android.AuthActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -65,5 +72,17 @@ public final class TestApp {
 			register.updateSelection(disease);
 		}
 		return child;
+	}
+
+	/** Runs what the main looper has queued, as a device does between taps. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen that from started, of the expected class, built as the system builds it. */
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 }

@@ -1,8 +1,8 @@
 package com.caldavex.layout;
 
+import static com.caldavex.TestApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,10 +38,6 @@ import java.text.SimpleDateFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void startsOnTheChildrenAndKeepsTheBookClosedUntilAChildIsAdded() throws Exception {

@@ -1,5 +1,7 @@
 package com.caldavex.layout;
 
+import static com.caldavex.TestApp.idle;
+import static com.caldavex.TestApp.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TimePicker;
@@ -51,12 +52,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	private static <T extends Activity> T next(Activity from, Class<T> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
-	}
-
 	/** Taps the preference's row, as a user does, and idles the looper. */
 	private static void tap(SettingsActivity settings, String key) {
 		ListView list = settings.getListView();
@@ -65,14 +60,14 @@ public class SettingsTest {
 				shadowOf(list).performItemClick(i);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Taps the preference, then the given item of the list dialog that it opens. */
 	private static void choose(SettingsActivity settings, String key, int item) {
 		tap(settings, key);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -114,7 +109,7 @@ public class SettingsTest {
 		picker.setHour(9);
 		picker.setMinute(30);
 		timeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AppUtils.scheduleAllReminders(app);
 		birthday.add(Calendar.MONTH, 2);
 		birthday.add(Calendar.DATE, -2);
@@ -160,7 +155,7 @@ public class SettingsTest {
 		choose(settings, "pref_backup", 1);
 		next(settings, AuthActivity.class);
 		controller.pause().resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Backup uploaded to Dropbox", ShadowToast.getTextOfLatestToast());
 		File[] uploaded = new File(app.getFilesDir(), "dropbox/VaccinationBook").listFiles();
 		assertEquals(1, uploaded.length);
@@ -173,11 +168,11 @@ public class SettingsTest {
 		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		choose(settings, "pref_restore", 1);
 		ListBackupFile list = next(settings, ListBackupFile.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, list.backupList.getAdapter().getCount());
 		assertEquals(uploaded[0].getName(), list.backupList.getAdapter().getItem(0).toString());
 		shadowOf(list.backupList).performItemClick(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Restore complete", ShadowToast.getTextOfLatestToast());
 		assertTrue(list.isFinishing());
 		users = new UserDao(app);
@@ -192,20 +187,20 @@ public class SettingsTest {
 		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
 		SettingsActivity settings = controller.get();
 		new DropboxUploadTask(settings, "/VaccinationBook/", app.getDatabasePath("VaccinationBook.db")).execute();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("This app is not linked to Dropbox", ShadowToast.getTextOfLatestToast());
 
 		choose(settings, "pref_restore", 1);
 		next(settings, AuthActivity.class);
 		controller.pause().resume();
 		ListBackupFile list = next(settings, ListBackupFile.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Path /VaccinationBook not found", ShadowToast.getTextOfLatestToast());
 		assertTrue(list.isFinishing());
 
 		assertTrue(new File(app.getFilesDir(), "dropbox/VaccinationBook").mkdirs());
 		list = Robolectric.buildActivity(ListBackupFile.class, list.getIntent()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("No backup files found", ShadowToast.getTextOfLatestToast());
 		assertTrue(list.isFinishing());
 	}

@@ -1,12 +1,12 @@
 package com.caldavex.layout;
 
+import static com.caldavex.TestApp.idle;
+import static com.caldavex.TestApp.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,12 +27,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
-
-	private static <T extends Activity> T next(Activity from, Class<T> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
-	}
 
 	@Test
 	public void firstStartGoesThroughAgreementAndRegionToTheFirstAddForm() throws Exception {
@@ -57,7 +51,7 @@ public class StartFlowTest {
 		assertEquals("2", AppPreferences.getInstance().getString("Region"));
 
 		MainActivity main = next(region, MainActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(AppPreferences.isSynced);
 		assertEquals(2, main.stackByTab.get("TAB_ListUser").size());
 		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof UserDetailFragment);

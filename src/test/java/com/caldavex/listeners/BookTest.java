@@ -1,11 +1,11 @@
 package com.caldavex.listeners;
 
+import static com.caldavex.TestApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,10 +33,6 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static MainActivity openBook() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

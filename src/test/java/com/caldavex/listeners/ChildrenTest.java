@@ -1,5 +1,6 @@
 package com.caldavex.listeners;
 
+import static com.caldavex.TestApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,10 +44,6 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenTest {
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** Adds a child through the add form that is open, as a user does. */
 	private static void addChild(MainActivity main, String name) {

@@ -1,16 +1,15 @@
 package com.caldavex.listeners;
 
+import static com.caldavex.TestApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldavex.TestApp;
-import com.caldavex.common.AppPreferences;
 import com.caldavex.dao.InjectionScheduleDao2;
 import com.caldavex.dialog.DialogDetailInjection;
 import com.caldavex.dialog.DialogDetailSick;
@@ -30,9 +29,9 @@ public class ReportTest {
 
 	private static MainActivity open(int tab) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		main.tabHost.setCurrentTab(tab);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return main;
 	}
 
