@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -148,8 +147,6 @@ public class SettingsTest {
 	@Test
 	public void dropboxSignInUploadListAndRestore() throws Exception {
 		Application app = TestApp.started(1);
-		// AsyncTask runs doInBackground at once on this thread; onPostExecute waits for the looper
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
 		SettingsActivity settings = controller.get();
 		choose(settings, "pref_backup", 1);
@@ -183,7 +180,6 @@ public class SettingsTest {
 	@Test
 	public void dropboxFailuresShowTheirMessage() throws Exception {
 		Application app = TestApp.started(1);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
 		SettingsActivity settings = controller.get();
 		new DropboxUploadTask(settings, "/VaccinationBook/", app.getDatabasePath("VaccinationBook.db")).execute();
