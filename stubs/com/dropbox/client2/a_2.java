@@ -26,7 +26,7 @@ public final class a_2 {
 		return session;
 	}
 	
-	// Lists a path: a folder gives its entries sorted by name, a file gives o null.
+	// Lists a path: a folder gives its entries sorted by name, a file gives an entry whose o (its entries) is null.
 	public e a(String path) throws com.dropbox.client2.a.a_2 {
 		File file = existing(path);
 		if (!file.isDirectory()) {

@@ -122,6 +122,7 @@ public class SettingsActivity extends PreferenceActivity {
 		UserDao dataSource = new UserDao(activity);
 		dataSource.open();
 		for (Backup user : (ArrayList<Backup>) dataSource.getAllUsers()) {
+			AppUtils.cancelAllReminders(activity, user.getId());
 			user.setSize(value);
 			dataSource.updateUser(user);
 		}

@@ -24,9 +24,11 @@ import com.caldavex.TestApp;
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
 import com.caldavex.common.DropboxUploadTask;
+import com.caldavex.dao.InjectionScheduleDao2;
 import com.caldavex.dao.SickRegisterDao;
 import com.caldavex.dao.UserDao;
 import com.caldavex.model.Notification;
+import com.caldavex.model.Vaccination;
 import com.caldavex.vaccinationbook.R;
 import com.dropbox.client2.android.AuthActivity;
 
@@ -46,7 +48,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -93,13 +96,6 @@ public class SettingsTest {
 		choose(settings, "Language", 0);
 		assertEquals("Settings", app.getString(R.string.str_settings));
 
-		choose(settings, "Region", 1);
-		assertEquals(2, AppPreferences.getInstance().getInt("RegionID"));
-		ArrayList<Notification> registrations = registers.getRegistrations(child);
-		assertEquals(10, registrations.size());
-		assertEquals(17, registrations.get(0).getCount());
-		assertTrue(registrations.get(0).isActive());
-
 		tap(settings, "IsReminder");
 		choose(settings, "ReminderBefore", 2);
 		tap(settings, "ReminderTime");
@@ -109,14 +105,51 @@ public class SettingsTest {
 		picker.setMinute(30);
 		timeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		AppUtils.scheduleAllReminders(app);
+
+		// The main screen lays the alarms; the region is changed from its menu, and it is built
+		// again on the return.
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(4, alarms.getScheduledAlarms().size());
+		assertEquals(upcomingDoses(app), alarmedDoses(alarms));
+		shadowOf(main.get()).clickMenuItem(R.id.mnuMoreSettings);
+		Intent opened = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+		settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+		choose(settings, "Region", 1);
+		assertEquals(2, AppPreferences.getInstance().getInt("RegionID"));
+		ArrayList<Notification> registrations = registers.getRegistrations(child);
+		assertEquals(10, registrations.size());
+		assertEquals(17, registrations.get(0).getCount());
+		assertTrue(registrations.get(0).isActive());
+		shadowOf(main.get()).receiveResult(opened, Activity.RESULT_OK, new Intent());
+		idle();
+
+		// Only the new region's doses have alarms: those of the old book were cancelled.
+		assertEquals(3, alarms.getScheduledAlarms().size());
+		assertEquals(upcomingDoses(app), alarmedDoses(alarms));
 		birthday.add(Calendar.MONTH, 2);
 		birthday.add(Calendar.DATE, -2);
 		birthday.set(Calendar.HOUR_OF_DAY, 9);
 		birthday.set(Calendar.MINUTE, 30);
-		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-		assertEquals(3, alarms.size());
-		assertEquals(birthday.getTimeInMillis(), Collections.min(alarms).triggerAtTime);
+		assertEquals(birthday.getTimeInMillis(), Collections.min(alarms.getScheduledAlarms()).triggerAtTime);
+	}
+
+	private static Set<Integer> upcomingDoses(Application app) {
+		InjectionScheduleDao2 schedule = new InjectionScheduleDao2(app);
+		schedule.open();
+		Set<Integer> doses = new HashSet<Integer>();
+		for (Object dose : schedule.getUpcomingInjectionsAll()) {
+			doses.add(((Vaccination) dose).getDoseId());
+		}
+		return doses;
+	}
+
+	private static Set<Integer> alarmedDoses(ShadowAlarmManager alarms) {
+		Set<Integer> doses = new HashSet<Integer>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			doses.add(shadowOf(alarm.operation).getSavedIntent().getBundleExtra("arg").getInt("injectionBookID"));
+		}
+		return doses;
 	}
 
 	@Test
