@@ -20,6 +20,7 @@ final class DeleteUserConfirmListener implements DialogInterface.OnClickListener
 		dao.open();
 
 		dao.deleteUser(adapter.selectedHolder.user);
+		dao.close();
 		this.adapter.items.remove(this.adapter.selectedHolder.user);
 		this.adapter.notifyDataSetChanged();
 		// Once the last user is gone, the synced flag is set and the adapter's empty-list handler

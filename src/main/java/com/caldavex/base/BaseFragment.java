@@ -84,10 +84,12 @@ public abstract class BaseFragment extends Fragment {
 			rootView = inflater.inflate(getLayoutId(), container, false);
 			initViews(rootView);
 		} else {
-			// A reused root view must leave its old container first, because a view can have only
-			// one parent.
+			// A reused root view must leave its old container first, if it is still in one,
+			// because a view can have only one parent.
 			ViewGroup p = (ViewGroup) rootView.getParent();
-			p.removeView(rootView);
+			if (p != null) {
+				p.removeView(rootView);
+			}
 		}
 		return rootView;
 	}

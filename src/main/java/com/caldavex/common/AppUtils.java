@@ -413,6 +413,7 @@ public final class AppUtils {
 		scheduleDao.open();
 
 		ArrayList<Vaccination> injections = scheduleDao.getAllInjectionsByUser(sickID);
+		scheduleDao.close();
 		// Setup alarm manager
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent;

@@ -49,30 +49,35 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		boolean result = false;
 		if (!databaseFileExists()) {
 			// Opening first creates the databases directory and an empty file, which the copy then
-			// overwrites.
+			// overwrites; the empty database is closed first, so no connection outlives it.
 			this.getReadableDatabase();
+			this.close();
 			try {
 				// Open your local db as the input stream
 				InputStream myInput = context.getAssets().open("VaccinationBook.db");
-			 
-				// Path to the just created blank db
-				String outFile = context.getDatabasePath("VaccinationBook.db").getPath();
-			 
-				// Open the empty db as the output stream
-				OutputStream myOutput = new FileOutputStream(outFile);
-			 
-				// Transfer bytes from the inputfile to the outputfile
-				byte[] buffer = new byte[1024];
-				int length;
-				// read returns -1 at end of stream, which ends the loop.
-				while ((length = myInput.read(buffer))>0) {
-					myOutput.write(buffer, 0, length);
+				try {
+					// Path to the just created blank db
+					String outFile = context.getDatabasePath("VaccinationBook.db").getPath();
+				 
+					// Open the empty db as the output stream
+					OutputStream myOutput = new FileOutputStream(outFile);
+					try {
+						// Transfer bytes from the inputfile to the outputfile
+						byte[] buffer = new byte[1024];
+						int length;
+						// read returns -1 at end of stream, which ends the loop.
+						while ((length = myInput.read(buffer))>0) {
+							myOutput.write(buffer, 0, length);
+						}
+					 
+						myOutput.flush();
+					} finally {
+						// Close the streams, whether or not the copy failed
+						myOutput.close();
+					}
+				} finally {
+					myInput.close();
 				}
-			 
-				// Close the streams
-				myOutput.flush();
-				myOutput.close();
-				myInput.close();
 				
 				result = true;
 			} catch (Exception ex) {

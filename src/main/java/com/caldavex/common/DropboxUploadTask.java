@@ -9,7 +9,7 @@ import com.caldavex.vaccinationbook.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Uploads one file into remoteDir in the background; progress values are byte counts.
@@ -45,7 +45,7 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 	protected void onPostExecute(Boolean success) {
 		progressDialog.dismiss();
 		
-		// errorMessage stays null when the file is not found or no request object is returned.
+		// errorMessage stays null when no request object is returned.
 		if (success) {
 			AppUtils.showToastRes(context, R.string.str_backup_dropbox_complete);
 		} else {
@@ -61,12 +61,16 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 	private Boolean runUpload() {
 		try {
 			FileInputStream inputStream = new FileInputStream(file);
-			// remoteDir is joined directly to the file name, so it must end with "/".
-			String dropboxUrl = remoteDir + file.getName();
-			client = AppPreferences.dropboxApi.a(dropboxUrl, inputStream, file.length(), new UploadProgressListener(this));
-			if (client != null) {
-				client.a();
-				return true;
+			try {
+				// remoteDir is joined directly to the file name, so it must end with "/".
+				String dropboxUrl = remoteDir + file.getName();
+				client = AppPreferences.dropboxApi.a(dropboxUrl, inputStream, file.length(), new UploadProgressListener(this));
+				if (client != null) {
+					client.a();
+					return true;
+				}
+			} finally {
+				inputStream.close();
 			}
 		} catch (k e) {
 			errorMessage = AppUtils.getResString(context, R.string.str_DropboxUnlinkedException);
@@ -89,8 +93,8 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 			errorMessage = AppUtils.getResString(context, R.string.str_backup_error);
 		} catch (com.dropbox.client2.a.a_2 e) {
 			errorMessage = AppUtils.getResString(context, R.string.str_backup_error);
-		} catch (FileNotFoundException e) {
-			
+		} catch (IOException e) {
+			errorMessage = AppUtils.getResString(context, R.string.str_backup_error);
 		}
 		
 		return false;

@@ -70,4 +70,8 @@ public final class InjectionBookDao {
 	public final void open() {
 		database = helper.getWritableDatabase();
 	}
+
+	public final void close() {
+		database.close();
+	}
 }

@@ -67,4 +67,8 @@ public final class NotificationDao {
 	public final void open() {
 		database = helper.getWritableDatabase();
 	}
+
+	public final void close() {
+		database.close();
+	}
 }

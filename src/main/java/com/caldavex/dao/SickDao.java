@@ -46,4 +46,8 @@ public final class SickDao {
 	public final void open() {
 		database = helper.getWritableDatabase();
 	}
+
+	public final void close() {
+		database.close();
+	}
 }

@@ -51,6 +51,10 @@ public final class SickRegisterDao {
 		database = helper.getWritableDatabase();
 	}
 
+	public final void close() {
+		database.close();
+	}
+
 	public final void updateSelection(Notification n) {
 		ContentValues args = new ContentValues();
 		// Rows are matched on UserID from getOrder() and SickID from getCount(), the same fields

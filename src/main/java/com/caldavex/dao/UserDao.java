@@ -74,6 +74,10 @@ public final class UserDao {
 		database = helper.getWritableDatabase();
 	}
 
+	public final void close() {
+		database.close();
+	}
+
 	public final void updateUser(Backup u) {
 		ContentValues args = new ContentValues();
 		args.put("Name", u.getName());

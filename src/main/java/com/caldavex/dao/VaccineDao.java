@@ -45,6 +45,10 @@ public final class VaccineDao {
 		db = dbHelper.getWritableDatabase();
 	}
 
+	public final void close() {
+		db.close();
+	}
+
 	public final void addVaccine(int sickId, String vaccineName) {
 		ContentValues newValues = new ContentValues();
 		newValues.put("SickID", sickId);

@@ -48,6 +48,7 @@ public class DialogDetailInjection extends Activity {
 		int sickId = getIntent().getIntExtra("sickid", -1);
 		int number = getIntent().getIntExtra("number", -1);
 		injection = database.findInjection(userId, sickId, number);
+		database.close();
 		if (injection != null) {
 			sickNameView.setText(injection.getLocalizedName());
 			vaccineNameView.setText(injection.getLocation());

@@ -27,6 +27,7 @@ public class DialogDetailSick extends Activity {
 		// Defaults to -1 when the extra is absent; a null lookup result leaves both labels unset.
 		int sickId = getIntent().getIntExtra("sickid", -1);
 		sick = database.findSick(sickId);
+		database.close();
 		if (sick != null) {
 			// Name and description follow the current "Language" setting.
 			nameView.setText(sick.getLocalizedName());

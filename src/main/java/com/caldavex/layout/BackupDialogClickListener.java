@@ -17,8 +17,8 @@ final class BackupDialogClickListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Item 0 only backs up locally; any other item also uploads. A failed local backup is
-		// logged without a toast, and the upload branch carries on regardless.
+		// Item 0 only backs up locally; any other item also uploads. A failed local backup shows
+		// an error, and then nothing is uploaded.
 		if (which == 0) {// backup file
 			try {
 				SettingsActivity.backupDatabase(activity);
@@ -26,12 +26,15 @@ final class BackupDialogClickListener implements DialogInterface.OnClickListener
 						AppUtils.getResString(activity.getApplicationContext(), R.string.str_backup_complete));
 			} catch (IOException e) {
 				e.printStackTrace();
+				AppUtils.showToastRes(activity.getApplicationContext(), R.string.str_backup_error);
 			}
 		} else {// backup file and upload
 			try {
 				SettingsActivity.backupDatabase(activity);
 			} catch (IOException e) {
 				e.printStackTrace();
+				AppUtils.showToastRes(activity.getApplicationContext(), R.string.str_backup_error);
+				return;
 			}
 			// When not yet linked, authentication is started and linked is re-read at once. No
 			// upload is sent during that call.

@@ -9,8 +9,8 @@ import com.caldavex.common.AppUtils;
 import com.caldavex.vaccinationbook.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -65,14 +65,26 @@ final class FileTransferTask extends AsyncTask<Void, Void, Boolean> {
 			    }
 		      } else{
 		    	 String str = remoteEntry.g; 
-		        // The download writes straight into the database file and replaces its contents.
+		        // The download goes into a file beside the database, which replaces the database
+		        // only once the whole file has arrived.
 		        dbFile = appContext.getDatabasePath("VaccinationBook.db");
-		        AppPreferences.dropboxApi.a(str, new FileOutputStream(dbFile)); 
+		        File partFile = new File(dbFile.getPath() + ".part");
+		        FileOutputStream partOutput = new FileOutputStream(partFile);
+		        try {
+		        	AppPreferences.dropboxApi.a(str, partOutput);
+		        } finally {
+		        	partOutput.close();
+		        }
+		        if (!partFile.renameTo(dbFile)) {
+		        	errorMessage = AppUtils.getResString(appContext, R.string.str_restore_error);
+		        	return Boolean.valueOf(false);
+		        }
 		      }
 		      return Boolean.valueOf(true);
 		  
 		}
-		catch (com.dropbox.client2.a.k localIgnoredException) {
+		catch (com.dropbox.client2.a.k localUnlinkedException) {
+			errorMessage = AppUtils.getResString(appContext, R.string.str_DropboxUnlinkedException);
 		} catch (com.dropbox.client2.a.f localCanceledException) {
 			errorMessage = "Download canceled";
 		} catch (com.dropbox.client2.a.i localDropboxServerException) {
@@ -92,8 +104,9 @@ final class FileTransferTask extends AsyncTask<Void, Void, Boolean> {
 			errorMessage = AppUtils.getResString(appContext, R.string.str_restore_error);
 		} catch (com.dropbox.client2.a.a_2 localDropboxException) {
 			errorMessage = AppUtils.getResString(appContext, R.string.str_restore_error);
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+			errorMessage = AppUtils.getResString(appContext, R.string.str_restore_error);
 		}
 
 		// Every caught exception falls through to a false result.

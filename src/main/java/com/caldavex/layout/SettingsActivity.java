@@ -82,11 +82,14 @@ public class SettingsActivity extends PreferenceActivity {
 			try {
 				Cursor cursor = _context.getContentResolver().query(uri,
 						projection, null, null, null);
-
-				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				if (cursor.moveToFirst()) {
-					return cursor.getString(column_index);
+				try {
+					int column_index = cursor
+							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst()) {
+						return cursor.getString(column_index);
+					}
+				} finally {
+					cursor.close();
 				}
 			} catch (Exception e) {
 
@@ -126,6 +129,7 @@ public class SettingsActivity extends PreferenceActivity {
 			user.setSize(value);
 			dataSource.updateUser(user);
 		}
+		dataSource.close();
 	}
 
 	static void showBackupDialog(SettingsActivity activity) {
@@ -151,36 +155,40 @@ public class SettingsActivity extends PreferenceActivity {
 	static void backupDatabase(SettingsActivity activity) throws IOException {
 		InputStream myInput = new FileInputStream(
 				activity.getDatabasePath("VaccinationBook.db"));
+		try {
+			// The timestamp goes down to the second, giving names like
+			// VaccinationBook_yyyy-MM-dd-HH-mm-ss.stc. A second backup within the same second
+			// reuses that name.
+			String fileName = "VaccinationBook_"
+					+ new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(Calendar.getInstance().getTime())
+					+ ".stc";
+			String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath()
+					+ "/VaccinationBook";
 
-		// The timestamp goes down to the second, giving names like
-		// VaccinationBook_yyyy-MM-dd-HH-mm-ss.stc. A second backup within the same second reuses
-		// that name.
-		String fileName = "VaccinationBook_"
-				+ new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(Calendar.getInstance().getTime())
-				+ ".stc";
-		String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath()
-				+ "/VaccinationBook";
+			File folder = new File(folderPath);
+			if (!folder.exists()) {
+				folder.mkdirs();
+			}
 
-		File folder = new File(folderPath);
-		if (!folder.exists()) {
-			folder.mkdirs();
+			// The path is recorded before copying starts so that uploadBackup can find the file.
+			activity.backupPath = folderPath + "/" + fileName;
+			OutputStream myOutput = new FileOutputStream(activity.backupPath);
+			try {
+				byte[] buffer = new byte[1024];
+				int length;
+				// Copies the file in 1024-byte chunks; read returns -1 at end of stream, which
+				// ends the loop.
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+
+				myOutput.flush();
+			} finally {
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
 		}
-
-		// The path is recorded before copying starts so that uploadBackup can find the file.
-		activity.backupPath = folderPath + "/" + fileName;
-		OutputStream myOutput = new FileOutputStream(activity.backupPath);
-
-		byte[] buffer = new byte[1024];
-		int length;
-		// Copies the file in 1024-byte chunks; read returns -1 at end of stream, which ends the
-		// loop.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
-		}
-
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	static void setPendingBackup(SettingsActivity activity) {
@@ -234,24 +242,28 @@ public class SettingsActivity extends PreferenceActivity {
 				try {
 					
 					InputStream myInput = new FileInputStream(filePath);
-			
-					// Path to the database
-					String outFileName = getDatabasePath("VaccinationBook.db").getPath();
-			
-					// Open the database as the output stream
-					OutputStream myOutput = new FileOutputStream(outFileName);
-			
-					// transfer bytes from the inputfile to the outputfile
-					byte[] buffer = new byte[1024];
-					int length;
-					while ((length = myInput.read(buffer)) > 0) {
-						myOutput.write(buffer, 0, length);
+					try {
+						// Path to the database
+						String outFileName = getDatabasePath("VaccinationBook.db").getPath();
+				
+						// Open the database as the output stream
+						OutputStream myOutput = new FileOutputStream(outFileName);
+						try {
+							// transfer bytes from the inputfile to the outputfile
+							byte[] buffer = new byte[1024];
+							int length;
+							while ((length = myInput.read(buffer)) > 0) {
+								myOutput.write(buffer, 0, length);
+							}
+				
+							myOutput.flush();
+						} finally {
+							//Close the streams, whether or not the copy failed
+							myOutput.close();
+						}
+					} finally {
+						myInput.close();
 					}
-			
-					//Close the streams
-					myOutput.flush();
-					myOutput.close();
-					myInput.close();
 			
 					AppUtils
 					.showToastText(
@@ -263,6 +275,7 @@ public class SettingsActivity extends PreferenceActivity {
 					setResult(RESULT_OK, intent);
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppUtils.showToastRes(this, R.string.str_restore_error);
 				}				
 			}
 				break;

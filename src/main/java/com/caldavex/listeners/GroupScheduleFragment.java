@@ -58,6 +58,13 @@ public final class GroupScheduleFragment extends Fragment{
 		return view;
 	}
 
+	// Each view opens its own DAO, which closes with that view.
+	@Override
+	public void onDestroyView() {
+		scheduleDb.close();
+		super.onDestroyView();
+	}
+
 	public final void loadGroups(int userId){
 		groups = scheduleDb.getGroupSicks(userId);
 		groupList.setGroupIndicator(null);

@@ -259,4 +259,12 @@ public final class InjectionDetailFragment extends BaseFragment{
 		
 	}
 
+	// A detail screen is not shown again once it is left, so its DAOs close with it.
+	@Override
+	public void onDestroy() {
+		scheduleDb.close();
+		vaccineNameDb.close();
+		super.onDestroy();
+	}
+
 }

@@ -138,6 +138,14 @@ public final class RegisterVaccineFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 	}
+
+	// The registration is not shown again once it is left, so its DAOs close with it.
+	@Override
+	public void onDestroy() {
+		registerDao.close();
+		vaccineDao.close();
+		super.onDestroy();
+	}
 	
 	private void loadVaccines (){
 		vaccines = registerDao.getRegistrations (appState.getInt ("selected_userid"));

@@ -122,6 +122,12 @@ public final class UserDetailFragment extends BaseFragment {
 			switch (requestCode){
 				case requestPick:
 					final Uri selectedImage = imageReturnedIntent.getData();
+					// A camera shot has no data location: its bitmap comes back inline as
+					// "data", as a crop's does, and is taken as the crop result.
+					if (selectedImage == null) {
+						a(requestCrop, resultCode, imageReturnedIntent);
+						break;
+					}
 				    try{
 				    	// The picked image is sent to a square crop (aspect 1:1, 150x150), with
 				    	// the bitmap returned inline as "data". That result comes back under

@@ -47,6 +47,13 @@ public final class UserScheduleFragment extends Fragment{
 		return view;
 	}
 
+	// Each view opens its own DAO, which closes with that view.
+	@Override
+	public void onDestroyView() {
+		scheduleDb.close();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Needs the view to exist, since vaccineList is set only when the view is built. Each call
 	 * replaces the adapter with fresh rows for the user and filter.

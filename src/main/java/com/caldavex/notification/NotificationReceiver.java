@@ -4,14 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 public class NotificationReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			// Passes the broadcast's "arg" bundle unchanged to NotificationService. Any failure
-			// while starting the service is silently dropped.
+			// Passes the broadcast's "arg" bundle unchanged to NotificationService. A failure
+			// while starting the service is logged.
 			Intent notificationService = new Intent(context, NotificationService.class);
 
 			// set flags
@@ -24,7 +25,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 			// create service
 			context.startService(notificationService);
 		} catch (Exception ex) {
-
+			Log.e("NotificationReceiver", "The reminder's service did not start", ex);
 		}
 	}
 }

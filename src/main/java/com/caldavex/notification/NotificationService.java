@@ -52,6 +52,7 @@ public class NotificationService extends Service {
 	// destroy service
 	@Override
 	public void onDestroy() {
+		injectionBooks.close();
 		super.onDestroy();
 	}
 

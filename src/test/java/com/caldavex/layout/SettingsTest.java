@@ -232,5 +232,21 @@ public class SettingsTest {
 		idle();
 		assertEquals("No backup files found", ShadowToast.getTextOfLatestToast());
 		assertTrue(list.isFinishing());
+
+		// A backup that is gone when it is picked leaves the database as it was.
+		UserDao users = new UserDao(app);
+		users.open();
+		users.insertUser("An", true, new Date(), null, 1);
+		File remote = new File(app.getFilesDir(), "dropbox/VaccinationBook/VaccinationBook_1.stc");
+		Files.copy(app.getDatabasePath("VaccinationBook.db").toPath(), remote.toPath());
+		list = Robolectric.buildActivity(ListBackupFile.class, list.getIntent()).setup().get();
+		idle();
+		assertTrue(remote.delete());
+		shadowOf(list.backupList).performItemClick(0);
+		idle();
+		assertEquals("Path /VaccinationBook/VaccinationBook_1.stc not found", ShadowToast.getTextOfLatestToast());
+		users = new UserDao(app);
+		users.open();
+		assertEquals(1, users.getAllUsers().size());
 	}
 }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -185,6 +186,14 @@ public class ChildrenTest {
 		idle();
 		assertEquals("01/15/2024", ((EditText) main.findViewById(R.id.dteBirthday)).getText().toString());
 		main.findViewById(R.id.rdGirl).performClick();
+		// A camera shot comes back inline, with no data location, and becomes the avatar.
+		UserDetailFragment form = (UserDetailFragment) main.stackByTab.get("TAB_ListUser").peek();
+		main.onContextItemSelected(new RoboMenuItem(R.id.menuFromCamera));
+		Intent shot = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+		shadowOf(main).receiveResult(shot, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)));
+		assertEquals(120, form.avatar.getWidth());
 		// The avatar: picked from the gallery through the context menu, then cropped.
 		main.onContextItemSelected(new RoboMenuItem(R.id.menuFromGallery));
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
