@@ -13,8 +13,8 @@ import com.caldavex.common.AppPreferences;
 import com.caldavex.common.DatabaseHelper;
 import com.caldavex.dao.SickRegisterDao;
 import com.caldavex.dao.UserDao;
-import com.caldavex.model.Backup;
-import com.caldavex.model.Notification;
+import com.caldavex.model.User;
+import com.caldavex.model.SickRegister;
 import com.dropbox.client2.android.AuthActivity;
 
 import org.robolectric.Robolectric;
@@ -57,18 +57,18 @@ public final class TestApp {
 	 * A child born monthsOld months and 15 days ago, with the given diseases registered, as the add
 	 * form and the registration screen leave it.
 	 */
-	public static Backup child(String name, int monthsOld, int... sickIds) {
+	public static User child(String name, int monthsOld, int... sickIds) {
 		Calendar birthday = Calendar.getInstance();
 		birthday.add(Calendar.MONTH, -monthsOld);
 		birthday.add(Calendar.DATE, -15);
 		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
 		users.open();
-		Backup child = users.insertUser(name, true, birthday.getTime(), null, AppPreferences.getInstance().getInt("RegionID"));
+		User child = users.insertUser(name, true, birthday.getTime(), null, AppPreferences.getInstance().getInt("RegionID"));
 		SickRegisterDao register = new SickRegisterDao(RuntimeEnvironment.getApplication());
 		register.open();
 		for (Object row : register.getRegistrations(child.getId())) {
-			Notification disease = (Notification) row;
-			disease.setActive(Arrays.stream(sickIds).anyMatch(id -> id == disease.getCount()));
+			SickRegister disease = (SickRegister) row;
+			disease.setSelected(Arrays.stream(sickIds).anyMatch(id -> id == disease.getSickId()));
 			register.updateSelection(disease);
 		}
 		return child;

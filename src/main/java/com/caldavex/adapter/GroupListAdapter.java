@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.ItemViewHolder;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.model.Disease;
 import com.caldavex.model.Vaccination;
 import com.caldavex.vaccinationbook.R;
@@ -25,13 +25,13 @@ public final class GroupListAdapter extends BaseExpandableListAdapter {
 	private final ArrayList groups;
 	/** Each group's doses, read when the list first asks for them. */
 	private final ArrayList[] doses;
-	private InjectionScheduleDao2 scheduleDb;
+	private UserScheduleDao scheduleDb;
 
 	public GroupListAdapter(Context context, ArrayList groups) {
 		this.context = context;
 		this.groups = groups == null ? new ArrayList() : groups;
 		doses = new ArrayList[this.groups.size()];
-		scheduleDb = new InjectionScheduleDao2(context);
+		scheduleDb = new UserScheduleDao(context);
 		scheduleDb.open();
 	}
 

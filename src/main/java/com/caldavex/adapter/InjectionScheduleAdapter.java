@@ -72,7 +72,7 @@ public final class InjectionScheduleAdapter extends ArrayAdapter {
 		}
 
 		holder.vaccineName.setText(v.getLocalizedName());
-		holder.doseNumber.setText(AppUtils.getResString(context, R.string.str_dose) + " " + v.getNote());
+		holder.doseNumber.setText(AppUtils.getResString(context, R.string.str_dose) + " " + v.getInjectionNumber());
 		// Done shows a check. Not done and dated before today shows the disabled icon. Otherwise
 		// the icon is hidden. Every branch sets visibility because rows are recycled.
 		if (v.isDone()) {

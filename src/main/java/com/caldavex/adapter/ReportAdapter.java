@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.caldavex.dialog.DialogDetailInjection;
-import com.caldavex.model.Schedule;
+import com.caldavex.model.ReportItem;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -35,19 +35,18 @@ public final class ReportAdapter extends ArrayAdapter implements View.OnClickLis
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_report, parent, false);
 		}
-		Schedule row = (Schedule) getItem(position);
+		ReportItem row = (ReportItem) getItem(position);
 		((TextView) convertView.findViewById(R.id.lblSickName)).setText(row.toString());
-		((TextView) convertView.findViewById(R.id.lblTotal)).setText(String.valueOf(row.getAgeFrom()));
-		// ReportDao puts Number1 to Number6 in these six fields, in this order.
-		int[] statuses = { row.getAgeTo(), row.getInterval(), row.getStartMonth(), row.getEndMonth(),
-				row.getGapDays(), row.getReminderDays() };
+		((TextView) convertView.findViewById(R.id.lblTotal)).setText(String.valueOf(row.getTotal()));
+		int[] statuses = { row.getNumber1(), row.getNumber2(), row.getNumber3(), row.getNumber4(),
+				row.getNumber5(), row.getNumber6() };
 		for (int i = 0; i < DOSE_IDS.length; i++) {
 			TextView dose = (TextView) convertView.findViewById(DOSE_IDS[i]);
 			dose.setVisibility(statuses[i] == NO_DOSE ? View.INVISIBLE : View.VISIBLE);
 			dose.setTextColor(getContext().getResources().getColor(statuses[i] == INJECTED ? R.color.green
 					: statuses[i] == MISSED ? R.color.red : R.color.grey));
 			dose.setTag(new Intent(getContext(), DialogDetailInjection.class)
-					.putExtra("sickid", row.getOrder()).putExtra("number", i + 1));
+					.putExtra("sickid", row.getSickId()).putExtra("number", i + 1));
 			dose.setOnClickListener(this);
 		}
 		return convertView;

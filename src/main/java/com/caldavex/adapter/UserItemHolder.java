@@ -4,7 +4,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 
 /**
  * Row view references cached on the row's tag, plus the bound user.
@@ -15,5 +15,5 @@ final class UserItemHolder {
 	ImageButton menuButton;
 	TextView name;
 	Boolean selected;
-	Backup user;
+	User user;
 }

@@ -17,7 +17,7 @@ import com.caldavex.common.FormMode;
 import com.caldavex.layout.MainActivity;
 import com.caldavex.listeners.RegisterVaccineFragment;
 import com.caldavex.listeners.UserDetailFragment;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ public final class UserListAdapter extends ArrayAdapter {
 		} else {
 			holder = (UserItemHolder) convertView.getTag();
 		}
-		holder.user = (Backup) items.get(position);
+		holder.user = (User) items.get(position);
 		holder.name.setText(holder.user.getName());
-		holder.detail.setText(AppUtils.formatDate(holder.user.getCreated()));
-		if (holder.user.getData() != null) {
-			holder.avatar.setImageBitmap(AppUtils.toBitmap(holder.user.getData()));
+		holder.detail.setText(AppUtils.formatDate(holder.user.getBirthday()));
+		if (holder.user.getAvatar() != null) {
+			holder.avatar.setImageBitmap(AppUtils.toBitmap(holder.user.getAvatar()));
 		} else {
-			holder.avatar.setImageResource(holder.user.getEnabled() ? R.drawable.ic_boy : R.drawable.ic_girl);
+			holder.avatar.setImageResource(holder.user.isBoy() ? R.drawable.ic_boy : R.drawable.ic_girl);
 		}
 		return convertView;
 	}

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.caldavex.model.Notification;
+import com.caldavex.model.SickRegister;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -27,18 +27,18 @@ public final class VaccineAdapter extends ArrayAdapter implements CompoundButton
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_register_vaccine, parent, false);
 		}
-		Notification notification = (Notification) getItem(position);
+		SickRegister registration = (SickRegister) getItem(position);
 		CheckBox box = (CheckBox) convertView.findViewById(R.id.chkRegister);
 		// The tag changes before the state, so a recycled box never writes to its old row.
-		box.setTag(notification);
+		box.setTag(registration);
 		box.setOnCheckedChangeListener(this);
-		box.setText(notification.getLocalizedName());
-		box.setChecked(notification.isActive());
+		box.setText(registration.getLocalizedName());
+		box.setChecked(registration.isSelected());
 		return convertView;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		((Notification) buttonView.getTag()).setActive(isChecked);
+		((SickRegister) buttonView.getTag()).setSelected(isChecked);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.caldavex.common.AppUtils;
-import com.caldavex.model.Symptom;
+import com.caldavex.model.InjectionSchedule;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ public final class VaccineListAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		Symptom symptom = (Symptom) getItem(position);
-		((TextView) view.findViewById(android.R.id.text1)).setText(symptom.getLocalizedName());
+		InjectionSchedule schedule = (InjectionSchedule) getItem(position);
+		((TextView) view.findViewById(android.R.id.text1)).setText(schedule.getLocalizedName());
 		((TextView) view.findViewById(android.R.id.text2)).setText(
-				String.format(AppUtils.getResString(getContext(), R.string.str_age_in_months), symptom.getLevel()));
+				String.format(AppUtils.getResString(getContext(), R.string.str_age_in_months), schedule.getMonth()));
 		return view;
 	}
 }

@@ -3,7 +3,7 @@ package com.caldavex.common;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.model.Vaccination;
 
 /**
@@ -20,7 +20,7 @@ public final class AppPreferences {
 	public static boolean isSynced = false;
 	
 	public static com.dropbox.client2.a_2 dropboxApi;
-	public static Backup helper = null;
+	public static User helper = null;
 	public static Vaccination injection = null;
 	public static FormMode mode;
 	

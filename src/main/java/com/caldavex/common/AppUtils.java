@@ -17,7 +17,7 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.model.Vaccination;
 import com.caldavex.notification.NotificationReceiver;
 import com.caldavex.vaccinationbook.R;
@@ -38,7 +38,7 @@ import java.util.Locale;
 public final class AppUtils {
 	public static Locale locale = java.util.Locale.getDefault();
 	/**
-	 * Sentinel sick id meaning "every user" in scheduleReminders.
+	 * Sentinel user id meaning "every user" in scheduleReminders.
 	 */
 	private static int reminderAll = -1;
 
@@ -91,7 +91,7 @@ public final class AppUtils {
 		Toast.makeText(context, context.getResources().getString(resId), Toast.LENGTH_LONG).show();
 	}
 	
-	public static void scheduleReminder(Context context, int sickid, int doseID, Date injectionDate) {
+	public static void scheduleReminder(Context context, int userId, int doseID, Date injectionDate) {
 		AppPreferences pref = AppPreferences.getInstance();
 		
 		// When IsReminder is true, ReminderTime, ReminderBefore and ReminderRepeat must all be
@@ -114,7 +114,7 @@ public final class AppUtils {
 			Intent intent = new Intent(context, NotificationReceiver.class);
 			Bundle b = new Bundle();
 			b.putInt("injectionBookID", doseID);
-			b.putInt("userID", sickid);
+			b.putInt("userID", userId);
 			intent.putExtra("arg", b);
 			
 			// The dose id is the request code, so each dose owns one alarm slot; cancelling first
@@ -195,13 +195,13 @@ public final class AppUtils {
 	}
 	
 	/**
-	 * With reminders on, reschedules upcoming injections for one user, or for everyone when sickid
+	 * With reminders on, reschedules upcoming injections for one user, or for everyone when userId
 	 * is reminderAll; with them off, cancels the alarms of every injection.
 	 */
-	public static void scheduleReminders(Context context, int sickid) {
+	public static void scheduleReminders(Context context, int userId) {
 		ArrayList<Vaccination> injections = null;
 
-		InjectionScheduleDao2 scheduleDao = new InjectionScheduleDao2(context);
+		UserScheduleDao scheduleDao = new UserScheduleDao(context);
 		scheduleDao.open();
 
 		AppPreferences pref = AppPreferences.getInstance();
@@ -209,10 +209,10 @@ public final class AppUtils {
 		
 		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		if (isReminder) {
-			if (sickid == reminderAll) {
+			if (userId == reminderAll) {
 				injections = scheduleDao.getUpcomingInjectionsAll();
 			} else {
-				injections = scheduleDao.getUpcomingInjections(sickid);
+				injections = scheduleDao.getUpcomingInjections(userId);
 			}
 			
 			String time = pref.getString("ReminderTime");
@@ -232,7 +232,7 @@ public final class AppUtils {
 				Intent intent = new Intent(context, NotificationReceiver.class);
 				Bundle b = new Bundle();
 				b.putInt("injectionBookID", item.getDoseId());
-				b.putInt("userID", item.getSickId());
+				b.putInt("userID", item.getUserId());
 				intent.putExtra("arg", b);
 				
 				PendingIntent displayIntent = PendingIntent.getBroadcast(context, item.getDoseId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -248,10 +248,10 @@ public final class AppUtils {
 				}
 			}
 		} else {
-			if (sickid == reminderAll) {
+			if (userId == reminderAll) {
 				injections = scheduleDao.getAllSchedules();
 			} else {
-				injections = scheduleDao.getAllInjectionsByUser(sickid);
+				injections = scheduleDao.getAllInjectionsByUser(userId);
 			}
 			
 			Vaccination item;
@@ -408,11 +408,11 @@ public final class AppUtils {
 	/**
 	 * Cancels the alarms of every injection of one user, whatever the reminder setting.
 	 */
-	public static void cancelAllReminders(Context context, int sickID) {
-		InjectionScheduleDao2 scheduleDao = new InjectionScheduleDao2(context);
+	public static void cancelAllReminders(Context context, int userId) {
+		UserScheduleDao scheduleDao = new UserScheduleDao(context);
 		scheduleDao.open();
 
-		ArrayList<Vaccination> injections = scheduleDao.getAllInjectionsByUser(sickID);
+		ArrayList<Vaccination> injections = scheduleDao.getAllInjectionsByUser(userId);
 		scheduleDao.close();
 		// Setup alarm manager
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

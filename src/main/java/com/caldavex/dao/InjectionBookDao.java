@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caldavex.common.DatabaseHelper;
-import com.caldavex.model.Vaccine;
+import com.caldavex.model.Injection;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,13 +28,13 @@ public final class InjectionBookDao {
 	/**
 	 * Indexes follow the columns array order. Index 8, Number, is not read here.
 	 */
-	private static Vaccine fromCursor(Cursor cursor) {
-		Vaccine vaccine = new Vaccine();
-		vaccine.setDose(cursor.getInt(0));
-		vaccine.setOrder(cursor.getInt(1));
-		vaccine.setNameVi(cursor.getString(2));
-		vaccine.setNameEn(cursor.getString(3));
-		vaccine.setNotes(cursor.getString(4));
+	private static Injection fromCursor(Cursor cursor) {
+		Injection injection = new Injection();
+		injection.setUserId(cursor.getInt(0));
+		injection.setSickId(cursor.getInt(1));
+		injection.setNameVi(cursor.getString(2));
+		injection.setNameEn(cursor.getString(3));
+		injection.setInjectionNumber(cursor.getString(4));
 		// A date that fails to parse leaves the current time in place.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
@@ -43,16 +43,16 @@ public final class InjectionBookDao {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		vaccine.setDate(d);
-		vaccine.setDescription(cursor.getString(6));
-		vaccine.setDone(cursor.getInt(7) > 0);
-		vaccine.setLocation(cursor.getString(9));
-		return vaccine;
+		injection.setDate(d);
+		injection.setDescription(cursor.getString(6));
+		injection.setDone(cursor.getInt(7) > 0);
+		injection.setVaccineName(cursor.getString(9));
+		return injection;
 	}
 
-	public final Vaccine findInjection(int userId, int sickId, int number) {
-		Vaccine vaccine = null;
-		new Vaccine();
+	public final Injection findInjection(int userId, int sickId, int number) {
+		Injection injection = null;
+		new Injection();
 		String where = "UserID = ? AND SickID = ? AND Number = ?";
 		Cursor cursor = database.query("viewInjectionBook", columns, where, new String[] {
 				String.valueOf(userId),
@@ -61,10 +61,10 @@ public final class InjectionBookDao {
 		// Gives null unless exactly one row matches, so both no match and duplicates give null.
 		if (cursor.getCount() == 1) {
 			cursor.moveToFirst();
-			vaccine = fromCursor(cursor);
+			injection = fromCursor(cursor);
 		}
 		cursor.close();
-		return vaccine;
+		return injection;
 	}
 
 	public final void open() {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caldavex.common.DatabaseHelper;
-import com.caldavex.model.Symptom;
+import com.caldavex.model.InjectionSchedule;
 
 import java.util.ArrayList;
 
@@ -30,15 +30,15 @@ public final class InjectionScheduleDao {
 		Cursor cursor = database.query("viewInjectionSchedule", columns, where, new String[] { String.valueOf(regionId) }, null, null, "Month");
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Symptom s = new Symptom();
+			InjectionSchedule s = new InjectionSchedule();
 			// Fields are read by position, so the columns array order must stay as it is.
-			s.setOrder(cursor.getInt(0));
-			s.setSeverity(cursor.getInt(1));
+			s.setScheduleId(cursor.getInt(0));
+			s.setSickId(cursor.getInt(1));
 			s.setNameVi(cursor.getString(2));
 			s.setNameEn(cursor.getString(3));
-			s.setNote(cursor.getString(4));
-			s.setDetail(cursor.getString(5));
-			s.setLevel(cursor.getInt(6));
+			s.setDescVi(cursor.getString(4));
+			s.setDescEn(cursor.getString(5));
+			s.setMonth(cursor.getInt(6));
 			list.add(s);
 			cursor.moveToNext();
 		}

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caldavex.common.DatabaseHelper;
-import com.caldavex.model.Attachment;
+import com.caldavex.model.Reminder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,17 +26,17 @@ public final class NotificationDao {
 	/**
 	 * Reads by position in the columns array order. A null Avatar blob leaves the data unset.
 	 */
-	private static Attachment fromCursor(Cursor cursor) {
-		Attachment attachment = new Attachment();
-		attachment.setOrder(cursor.getInt(0));
-		attachment.setFileId(cursor.getInt(1));
-		attachment.setPath(cursor.getString(2));
+	private static Reminder fromCursor(Cursor cursor) {
+		Reminder reminder = new Reminder();
+		reminder.setBookId(cursor.getInt(0));
+		reminder.setUserId(cursor.getInt(1));
+		reminder.setUserName(cursor.getString(2));
 		if (cursor.getBlob(3) != null) {
-			attachment.setData(cursor.getBlob(3));
+			reminder.setAvatar(cursor.getBlob(3));
 		}
-		attachment.setNameVi(cursor.getString(4));
-		attachment.setNameEn(cursor.getString(5));
-		attachment.setDescription(cursor.getString(6));
+		reminder.setNameVi(cursor.getString(4));
+		reminder.setNameEn(cursor.getString(5));
+		reminder.setInjectionNumber(cursor.getString(6));
 		// A date that fails to parse falls back to the current time.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
@@ -45,23 +45,23 @@ public final class NotificationDao {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		attachment.setDate(d);
-		return attachment;
+		reminder.setDate(d);
+		return reminder;
 	}
 
-	public final Attachment findByBookId(int bookId) {
+	public final Reminder findByBookId(int bookId) {
 		Cursor cursor = database.query("viewNotification", columns,
 				"InjectionBookID = ?", new String[] { String.valueOf(bookId) },
 				null, null, null);
-		// Never returns null. When there is no single match, an empty Attachment comes back, so
+		// Never returns null. When there is no single match, an empty Reminder comes back, so
 		// null cannot signal "not found".
-		Attachment attachment = new Attachment();
+		Reminder reminder = new Reminder();
 		if (cursor.getCount() == 1) {
 			cursor.moveToFirst();
-			attachment = fromCursor(cursor);
+			reminder = fromCursor(cursor);
 		}
 		cursor.close();
-		return attachment;
+		return reminder;
 	}
 
 	public final void open() {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caldavex.common.DatabaseHelper;
-import com.caldavex.model.Schedule;
+import com.caldavex.model.ReportItem;
 
 import java.util.ArrayList;
 
@@ -30,22 +30,22 @@ public final class ReportDao {
 		Cursor cursor = database.query("viewReport", columns, where, new String[] { String.valueOf(userId) }, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Schedule s = new Schedule();
+			ReportItem s = new ReportItem();
 			// Thirteen values, indexes 0 to 12, match the columns array, so reordering it shifts
 			// every field.
-			s.setAgeMin(cursor.getInt(0));
-			s.setOrder(cursor.getInt(1));
-			s.setNameVi(cursor.getString(2));
-			s.setNameEn(cursor.getString(3));
-			s.setDescVi(cursor.getString(4));
-			s.setDescEn(cursor.getString(5));
-			s.setAgeFrom(cursor.getInt(6));
-			s.setAgeTo(cursor.getInt(7));
-			s.setInterval(cursor.getInt(8));
-			s.setStartMonth(cursor.getInt(9));
-			s.setEndMonth(cursor.getInt(10));
-			s.setGapDays(cursor.getInt(11));
-			s.setReminderDays(cursor.getInt(12));
+			s.setUserId(cursor.getInt(0));
+			s.setSickId(cursor.getInt(1));
+			s.setCodeVi(cursor.getString(2));
+			s.setCodeEn(cursor.getString(3));
+			s.setNameVi(cursor.getString(4));
+			s.setNameEn(cursor.getString(5));
+			s.setTotal(cursor.getInt(6));
+			s.setNumber1(cursor.getInt(7));
+			s.setNumber2(cursor.getInt(8));
+			s.setNumber3(cursor.getInt(9));
+			s.setNumber4(cursor.getInt(10));
+			s.setNumber5(cursor.getInt(11));
+			s.setNumber6(cursor.getInt(12));
 			list.add(s);
 			cursor.moveToNext();
 		}

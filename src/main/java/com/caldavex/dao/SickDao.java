@@ -33,7 +33,7 @@ public final class SickDao {
 			cursor.moveToFirst();
 			s = new Sick();
 			// Indexes 0 to 4 follow the columns array order.
-			s.setSickOrder(cursor.getInt(0));
+			s.setSickId(cursor.getInt(0));
 			s.setNameVi(cursor.getString(1));
 			s.setNameEn(cursor.getString(2));
 			s.setDescVi(cursor.getString(3));

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caldavex.common.DatabaseHelper;
-import com.caldavex.model.Notification;
+import com.caldavex.model.SickRegister;
 
 import java.util.ArrayList;
 
@@ -22,24 +22,21 @@ public final class SickRegisterDao {
 		helper = new DatabaseHelper(context);
 	}
 
-	/**
-	 * The argument is bound to UserID, so it must be a user id.
-	 */
-	public final ArrayList getRegistrations(int regionId) {
+	public final ArrayList getRegistrations(int userId) {
 		ArrayList list = new ArrayList();
 		String where = "UserID = ?";
 		Cursor cursor = database.query("viewSickRegister", columns, where,
-				new String[] { String.valueOf(regionId) }, null, null, null);
+				new String[] { String.valueOf(userId) }, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Notification n = new Notification();
-			n.setOrder(cursor.getInt(0));
-			n.setCount(cursor.getInt(1));
+			SickRegister n = new SickRegister();
+			n.setUserId(cursor.getInt(0));
+			n.setSickId(cursor.getInt(1));
 			n.setNameVi(cursor.getString(2));
 			n.setNameEn(cursor.getString(3));
 			n.setDescVi(cursor.getString(4));
-			n.setNote(cursor.getString(5));
-			n.setActive(cursor.getInt(6) > 0);
+			n.setDescEn(cursor.getString(5));
+			n.setSelected(cursor.getInt(6) > 0);
 			list.add(n);
 			cursor.moveToNext();
 		}
@@ -55,14 +52,12 @@ public final class SickRegisterDao {
 		database.close();
 	}
 
-	public final void updateSelection(Notification n) {
+	public final void updateSelection(SickRegister n) {
 		ContentValues args = new ContentValues();
-		// Rows are matched on UserID from getOrder() and SickID from getCount(), the same fields
-		// getRegistrations fills.
-		args.put("Selected", Boolean.valueOf(n.isActive()));
+		args.put("Selected", Boolean.valueOf(n.isSelected()));
 		database.update("SickRegister", args,
 				"UserID = ? AND SickID = ?",
-				new String[] { String.valueOf(n.getOrder()),
-						String.valueOf(n.getCount()) });
+				new String[] { String.valueOf(n.getUserId()),
+						String.valueOf(n.getSickId()) });
 	}
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caldavex.common.DatabaseHelper;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,11 +30,11 @@ public final class UserDao {
 	 * Gender is true when the stored int is above zero. Birthday falls back to now if it fails to
 	 * parse. A null Avatar leaves the data unset.
 	 */
-	private static Backup fromCursor(Cursor cursor) {
-		Backup u = new Backup();
+	private static User fromCursor(Cursor cursor) {
+		User u = new User();
 		u.setId(cursor.getInt(0));
 		u.setName(cursor.getString(1));
-		u.setEnabled(Boolean.valueOf(cursor.getInt(2) > 0));
+		u.setBoy(Boolean.valueOf(cursor.getInt(2) > 0));
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
 		try {
@@ -42,14 +42,14 @@ public final class UserDao {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		u.setCreated(d);
+		u.setBirthday(d);
 		if (cursor.getBlob(4) != null)
-			u.setData(cursor.getBlob(4));
-		u.setSize(cursor.getInt(5));
+			u.setAvatar(cursor.getBlob(4));
+		u.setRegionId(cursor.getInt(5));
 		return u;
 	}
 
-	public final Backup insertUser(String name, Boolean gender, Date birthday, byte[] photo, int regionId) {
+	public final User insertUser(String name, Boolean gender, Date birthday, byte[] photo, int regionId) {
 		ContentValues args = new ContentValues();
 		args.put("Name", name);
 		args.put("Gender", gender);
@@ -65,7 +65,7 @@ public final class UserDao {
 		Cursor cursor = database.query("User", columns,
 				"UserID = " + insertId, null, null, null, null);
 		cursor.moveToFirst();
-		Backup u = fromCursor(cursor);
+		User u = fromCursor(cursor);
 		cursor.close();
 		return u;
 	}
@@ -78,16 +78,16 @@ public final class UserDao {
 		database.close();
 	}
 
-	public final void updateUser(Backup u) {
+	public final void updateUser(User u) {
 		ContentValues args = new ContentValues();
 		args.put("Name", u.getName());
-		args.put("Gender", u.getEnabled());
+		args.put("Gender", u.isBoy());
 		args.put(
 				"Birthday",
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale
-						.getDefault()).format(u.getCreated()));
-		args.put("Avatar", u.getData());
-		args.put("RegionID", Integer.valueOf(u.getSize()));
+						.getDefault()).format(u.getBirthday()));
+		args.put("Avatar", u.getAvatar());
+		args.put("RegionID", Integer.valueOf(u.getRegionId()));
 		database.update("User", args,
 				"UserID = ?",
 				new String[] { String.valueOf(u.getId()) });
@@ -102,7 +102,7 @@ public final class UserDao {
 				null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Backup u = fromCursor(cursor);
+			User u = fromCursor(cursor);
 			list.add(u);
 			cursor.moveToNext();
 		}
@@ -110,7 +110,7 @@ public final class UserDao {
 		return list;
 	}
 
-	public final void deleteUser(Backup u) {
+	public final void deleteUser(User u) {
 		long id = u.getId();
 		database.delete(
 				"User",

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
 import com.caldavex.dao.InjectionBookDao;
-import com.caldavex.model.Vaccine;
+import com.caldavex.model.Injection;
 import com.caldavex.vaccinationbook.R;
 
 /**
@@ -24,7 +24,7 @@ public class DialogDetailInjection extends Activity {
 	private TextView descriptionView;
 	private TextView statusView;
 	private TextView vaccineNameView;
-	private Vaccine injection;
+	private Injection injection;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class DialogDetailInjection extends Activity {
 		database.close();
 		if (injection != null) {
 			sickNameView.setText(injection.getLocalizedName());
-			vaccineNameView.setText(injection.getLocation());
-			injectionNumberView.setText(injection.getNotes());
+			vaccineNameView.setText(injection.getVaccineName());
+			injectionNumberView.setText(injection.getInjectionNumber());
 			injectionDateView.setText(AppUtils.formatDate(injection.getDate()));
 			descriptionView.setText(injection.getDescription());
 			// Done is checked first so a completed dose dated in the past shows as injected, not

@@ -27,7 +27,7 @@ import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
 import com.caldavex.common.DropboxUploadTask;
 import com.caldavex.dao.UserDao;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.vaccinationbook.R;
 
 import java.io.File;
@@ -124,9 +124,9 @@ public class SettingsActivity extends PreferenceActivity {
 		// Every child is rewritten, so the new region replaces the one each was added with.
 		UserDao dataSource = new UserDao(activity);
 		dataSource.open();
-		for (Backup user : (ArrayList<Backup>) dataSource.getAllUsers()) {
+		for (User user : (ArrayList<User>) dataSource.getAllUsers()) {
 			AppUtils.cancelAllReminders(activity, user.getId());
-			user.setSize(value);
+			user.setRegionId(value);
 			dataSource.updateUser(user);
 		}
 		dataSource.close();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.caldavex.adapter.GroupListAdapter;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class GroupScheduleFragment extends Fragment{
 	ExpandableListView groupList;
-	private InjectionScheduleDao2 scheduleDb;
+	private UserScheduleDao scheduleDb;
 	private ArrayList groups;
 	GroupListAdapter groupAdapter;
 	/**
@@ -52,7 +52,7 @@ public final class GroupScheduleFragment extends Fragment{
 		groupList.setOnGroupExpandListener(groupExpandListener);
 		groupList.setOnGroupCollapseListener(groupCollapseListener);
 
-		scheduleDb=new InjectionScheduleDao2(d());
+		scheduleDb=new UserScheduleDao(d());
 		scheduleDb.open();
 		groups=new ArrayList();
 		return view;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.caldavex.base.BaseFragment;
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.dao.VaccineDao;
 import com.caldavex.vaccinationbook.R;
 
@@ -32,7 +32,7 @@ public final class InjectionDetailFragment extends BaseFragment{
 	EditText injectionDateEdit;
 	EditText nextDateEdit;
 	CheckBox injectedCheckBox;
-	private InjectionScheduleDao2 scheduleDb;
+	private UserScheduleDao scheduleDb;
 	private AutoCompleteTextView vaccineNameView;
 	private EditText descriptionEdit;
 	private Button saveButton;
@@ -65,13 +65,13 @@ public final class InjectionDetailFragment extends BaseFragment{
 			AppPreferences.injection.setDate(injectionDate);
 			AppPreferences.injection.setDone(injectedCheckBox.isChecked());
 			AppPreferences.injection.setDescription(descriptionEdit.getText().toString());
-			AppPreferences.injection.setLocation(vaccineNameView.getText().toString());
+			AppPreferences.injection.setVaccineName(vaccineNameView.getText().toString());
 			scheduleDb.updateInjection(AppPreferences.injection);
 			
 			// A name typed here that is not yet among the suggestions is stored under this dose
 			// number, so it appears in the dropdown next time.
 			if(!vaccineNames.contains(vaccineNameView.getText().toString())){
-				vaccineNameDb.addVaccine(AppPreferences.injection.getDoseNumber(), vaccineNameView.getText().toString());
+				vaccineNameDb.addVaccine(AppPreferences.injection.getSickId(), vaccineNameView.getText().toString());
 			}
 			
 			// Marking the dose as done cancels its reminder. Otherwise a reminder is set only when
@@ -83,7 +83,7 @@ public final class InjectionDetailFragment extends BaseFragment{
 			else{
 				if(AppPreferences.injection.getDate().compareTo(AppUtils.today())>=0){
 					AppUtils.scheduleReminder(d(),
-							AppPreferences.injection.getSickId(), AppPreferences.injection.getDoseId(),
+							AppPreferences.injection.getUserId(), AppPreferences.injection.getDoseId(),
 							AppPreferences.injection.getDate());
 				}
 			}
@@ -91,7 +91,7 @@ public final class InjectionDetailFragment extends BaseFragment{
 			// leaves them as they are.
 			if(nextInjectionDate!=null){
 				scheduleDb.rescheduleFollowUps(appState.getInt("selected_userid"),
-						AppPreferences.injection.getDoseNumber(), AppPreferences.injection.getStatus(),
+						AppPreferences.injection.getSickId(), AppPreferences.injection.getNumber(),
 						nextInjectionDate);
 			}
 		}
@@ -107,9 +107,9 @@ public final class InjectionDetailFragment extends BaseFragment{
 	void updateNextDateVisibility(boolean isChecked, boolean resetDate){
 		nextInjectionDate=scheduleDb.getNextDueDate(
 				appState.getInt("RegionID"),
+				AppPreferences.injection.getUserId(),
 				AppPreferences.injection.getSickId(),
-				AppPreferences.injection.getDoseNumber(),
-				AppPreferences.injection.getStatus(), injectionDate, resetDate);
+				AppPreferences.injection.getNumber(), injectionDate, resetDate);
 		
 		// A null result leaves the earlier text in the field.
 		if(nextInjectionDate!=null){
@@ -207,7 +207,7 @@ public final class InjectionDetailFragment extends BaseFragment{
 	@Override
 	public final void initViews(View v) {
 		try {
-			scheduleDb = new InjectionScheduleDao2(d());
+			scheduleDb = new UserScheduleDao(d());
 			scheduleDb.open();
 			vaccineNameDb = new VaccineDao(d());
 			vaccineNameDb.open();
@@ -234,7 +234,7 @@ public final class InjectionDetailFragment extends BaseFragment{
 			calendar=Calendar.getInstance();
 			
 			sickNameLabel.setText(AppPreferences.injection.getLocalizedName());
-			injectionNumberLabel.setText(AppPreferences.injection.getNote());
+			injectionNumberLabel.setText(AppPreferences.injection.getInjectionNumber());
 			injectedCheckBox.setChecked(AppPreferences.injection.isDone());
 			// The listener is attached after setChecked, so loading the stored state does not
 			// trigger a second recompute.
@@ -243,11 +243,11 @@ public final class InjectionDetailFragment extends BaseFragment{
 			injectionDateEdit.setText(AppUtils.formatDate(injectionDate));
 			// resetDate is true only on this first load. Later changes pass false.
 			updateNextDateVisibility(injectedCheckBox.isChecked(), true);
-			vaccineNameView.setText(AppPreferences.injection.getLocation());
+			vaccineNameView.setText(AppPreferences.injection.getVaccineName());
 			descriptionEdit.setText(AppPreferences.injection.getDescription());
 			
 			// Suggestions are limited to the names stored for this dose number.
-			vaccineNames=vaccineNameDb.getVaccineNames(AppPreferences.injection.getDoseNumber());
+			vaccineNames=vaccineNameDb.getVaccineNames(AppPreferences.injection.getSickId());
 			ArrayAdapter adapter = new ArrayAdapter(
 					d(), android.R.layout.simple_dropdown_item_1line, vaccineNames);
 			vaccineNameView.setAdapter(adapter);

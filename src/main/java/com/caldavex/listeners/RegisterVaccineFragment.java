@@ -9,10 +9,10 @@ import android.widget.ListView;
 import com.caldavex.adapter.VaccineAdapter;
 import com.caldavex.base.BaseFragment;
 import com.caldavex.common.AppUtils;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.dao.SickRegisterDao;
 import com.caldavex.layout.MainActivity;
-import com.caldavex.model.Notification;
+import com.caldavex.model.SickRegister;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -44,15 +44,15 @@ public final class RegisterVaccineFragment extends BaseFragment {
 				break;
 			case R.id.mnu_Save:
 				if (vaccines.size() != 0){
-					// Entries with getCount() 3 or 4 form one pair, and 15 or 16 another. Save is
-					// refused with a toast only when exactly 2 of a pair are active. One active
-					// entry of a pair passes.
+					// Diseases 3 and 4 form one pair, and 15 and 16 another. Save is refused with a
+					// toast only when both of a pair are selected. One selected entry of a pair
+					// passes.
 					int rotaCount = 0; 
 					for (Object obj : vaccines){
-						Notification notification = (Notification)obj;
-						if (notification.getCount () == 3 || 
-							notification.getCount () == 4){
-							if (notification.isActive()){ rotaCount++; }
+						SickRegister registration = (SickRegister)obj;
+						if (registration.getSickId () == 3 || 
+							registration.getSickId () == 4){
+							if (registration.isSelected()){ rotaCount++; }
 						}
 					}
 					if (rotaCount == 2){
@@ -63,10 +63,10 @@ public final class RegisterVaccineFragment extends BaseFragment {
 						
 						int hpvCount = 0; 
 						for(Object obj : vaccines){
-							final Notification notification = (Notification)obj;
-							if (notification.getCount () == 15 || 
-								notification.getCount () == 16){
-								if (notification.isActive()){ hpvCount++; }
+							final SickRegister registration = (SickRegister)obj;
+							if (registration.getSickId () == 15 || 
+								registration.getSickId () == 16){
+								if (registration.isSelected()){ hpvCount++; }
 							}
 						}
 						if (hpvCount == 2){
@@ -77,8 +77,8 @@ public final class RegisterVaccineFragment extends BaseFragment {
 							// Every entry is written back, active or not. Reminders are then
 							// rescheduled for the selected user.
 							for(Object obj : vaccines){
-								final Notification notification = (Notification)obj;
-								registerDao.updateSelection (notification);
+								final SickRegister registration = (SickRegister)obj;
+								registerDao.updateSelection (registration);
 							}
 							AppUtils.scheduleReminders (d(), appState.getInt ("selected_userid"));
 							
@@ -108,7 +108,7 @@ public final class RegisterVaccineFragment extends BaseFragment {
 	private ListView vaccineList;
 	private CheckBox selectAllBox;
 	private SickRegisterDao registerDao;
-	private InjectionScheduleDao2 vaccineDao;
+	private UserScheduleDao vaccineDao;
 	
 	ArrayList vaccines; 
 	VaccineAdapter vaccineAdapter;
@@ -128,7 +128,7 @@ public final class RegisterVaccineFragment extends BaseFragment {
 			registerDao = new SickRegisterDao (d());
 			registerDao.open();
 			
-			vaccineDao = new InjectionScheduleDao2 (d());
+			vaccineDao = new UserScheduleDao (d());
 			vaccineDao.open();
 			
 			vaccines = new ArrayList();
@@ -158,8 +158,8 @@ public final class RegisterVaccineFragment extends BaseFragment {
 		// adapter must be set first.
 		boolean allSelected = true;
 		for(Object obj : vaccines){
-			final Notification notification = (Notification)obj;
-			if (!notification.isActive()){
+			final SickRegister registration = (SickRegister)obj;
+			if (!registration.isSelected()){
 				allSelected = false;
 			}
 		}

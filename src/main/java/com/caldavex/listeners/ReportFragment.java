@@ -14,7 +14,7 @@ import com.caldavex.common.AppUtils;
 import com.caldavex.dao.ReportDao;
 import com.caldavex.dao.UserDao;
 import com.caldavex.injectionbook.InjectionBookEntry;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -86,13 +86,13 @@ public final class ReportFragment extends BaseFragment {
 			// for the spinner adapter.
 			ArrayList list = new ArrayList();
 	   		for (Object obj : users){
-	   			Backup user = (Backup) obj;
+	   			User user = (User) obj;
 
 	   			list.add(new InjectionBookEntry (
 						user.getId(), 
 						user.getName(), 
-						user.getData(), 
-						(boolean)user.getEnabled()));
+						user.getAvatar(), 
+						(boolean)user.isBoy()));
 	   		}
 
 	   		UserSpinnerAdapter adapter 

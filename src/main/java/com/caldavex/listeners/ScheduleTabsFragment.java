@@ -14,7 +14,7 @@ import com.caldavex.common.AppUtils;
 import com.caldavex.common.ListFilter;
 import com.caldavex.dao.UserDao;
 import com.caldavex.injectionbook.InjectionBookEntry;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -130,9 +130,9 @@ public final class ScheduleTabsFragment extends BaseFragment{
 
 			// Each stored user is copied into an entry the spinner adapter can show.
 			ArrayList<InjectionBookEntry> tmpUsers=new ArrayList<InjectionBookEntry>();
-			for (Backup user : (List<Backup>) users) {
+			for (User user : (List<User>) users) {
 				tmpUsers.add(new InjectionBookEntry(user.getId(), user.getName(),
-					user.getData(), user.getEnabled()));
+					user.getAvatar(), user.isBoy()));
 			}
 			UserSpinnerAdapter adapter1 = new UserSpinnerAdapter(
 				d().getApplicationContext(),

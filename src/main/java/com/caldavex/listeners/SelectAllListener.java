@@ -2,7 +2,7 @@ package com.caldavex.listeners;
 
 import android.widget.CompoundButton;
 
-import com.caldavex.model.Notification;
+import com.caldavex.model.SickRegister;
 
 import java.util.ArrayList;
 
@@ -21,8 +21,8 @@ final class SelectAllListener implements CompoundButton.OnCheckedChangeListener 
 		 boolean isChecked) {
 	 	ArrayList vaccines = fragment.vaccines;
 		for (Object obj : vaccines) {
-		    final Notification notification = (Notification)obj;
-		    notification.setActive(isChecked);
+		    final SickRegister registration = (SickRegister)obj;
+		    registration.setSelected(isChecked);
 		}
 		fragment.vaccineAdapter.notifyDataSetChanged();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.caldavex.dialog.DialogDetailSick;
-import com.caldavex.model.Symptom;
+import com.caldavex.model.InjectionSchedule;
 
 final class SickItemClickListener implements AdapterView.OnItemClickListener {
  SickItemClickListener (final VaccineListFragment frag) {
@@ -22,14 +22,13 @@ final class SickItemClickListener implements AdapterView.OnItemClickListener {
 			// The clicked row is kept on the fragment before the detail screen opens. A failed
 			// cast or launch is only logged, and the click does nothing.
 			fragment.selectedVaccine = 
-					(Symptom)fragment.vaccineList.getAdapter().getItem (i);
+					(InjectionSchedule)fragment.vaccineList.getAdapter().getItem (i);
 			
-			final Intent rotarixDetail = new 
+			final Intent sickDetail = new 
 					Intent (fragment.d(), DialogDetailSick.class);
 			
-			// The extra is named "sickid" but carries getSeverity(); change both ends together.
-			rotarixDetail.putExtra("sickid", fragment.selectedVaccine.getSeverity());
-			fragment.d().startActivity (rotarixDetail);
+			sickDetail.putExtra("sickid", fragment.selectedVaccine.getSickId());
+			fragment.d().startActivity (sickDetail);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

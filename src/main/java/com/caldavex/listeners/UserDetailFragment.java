@@ -250,10 +250,10 @@ public final class UserDetailFragment extends BaseFragment {
 			else if (AppPreferences.mode == FormMode.EDIT){
 				// Edit changes helper in place and then persists it. The boy radio is stored
 				// through setEnabled and the birthday through setCreated.
-				AppPreferences.helper.setData(AppUtils.toByteArray(avatar));
+				AppPreferences.helper.setAvatar(AppUtils.toByteArray(avatar));
 				AppPreferences.helper.setName (nameInput.getText().toString());
-				AppPreferences.helper.setEnabled (boyRadio.isChecked());
-				AppPreferences.helper.setCreated(birthday);
+				AppPreferences.helper.setBoy (boyRadio.isChecked());
+				AppPreferences.helper.setBirthday(birthday);
 				userDao.updateUser (AppPreferences.helper);
 				AppUtils.scheduleReminders (d(), AppPreferences.helper.getId());
 				navigateBackQuietly();
@@ -299,18 +299,18 @@ public final class UserDetailFragment extends BaseFragment {
 				if (AppPreferences.helper != null){
 					nameInput.setText(AppPreferences.helper.getName());
 					
-					if (AppPreferences.helper.getEnabled()){
+					if (AppPreferences.helper.isBoy()){
 						boyRadio.setChecked (true);
 					}
 					else{
 						girlRadio.setChecked (true);
 					}
-					birthday = AppPreferences.helper.getCreated();
+					birthday = AppPreferences.helper.getBirthday();
 					birthdayInput.setText(AppUtils.formatDate(birthday));
 					
-					if (AppPreferences.helper.getData() != null){
+					if (AppPreferences.helper.getAvatar() != null){
 						avatarImage.setBackgroundDrawable(null);  
-						avatar = AppUtils.toBitmap(AppPreferences.helper.getData());
+						avatar = AppUtils.toBitmap(AppPreferences.helper.getAvatar());
 						avatarImage.setImageBitmap(avatar);
 						
 					}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.caldavex.layout.MainActivity;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 
 final class UserItemClickListener implements AdapterView.OnItemClickListener {
 	 UserItemClickListener (UserListFragment frag) {
@@ -19,7 +19,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 			try {
 				// The row's id becomes the shared "selected_userid" before switching to tab 1, so
 				// screens reached there work on this user.
-				Backup user = (Backup)fragment.userList.getAdapter().getItem (i);
+				User user = (User)fragment.userList.getAdapter().getItem (i);
 				fragment.appState.setInt("selected_userid", user.getId());
 				MainActivity mainActivity = ((MainActivity)fragment.d());
 				mainActivity.tabHost.setCurrentTab(1);

@@ -12,7 +12,7 @@ import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
 import com.caldavex.common.FormMode;
 import com.caldavex.dao.UserDao;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public final class UserListFragment extends BaseFragment {
 		// adapter instead of reloading, then cleared so the next call cannot append it twice. In
 		// EDIT mode it is the user the edit form, opened as this list pauses, reads and saves.
 		if (AppPreferences.helper != null){
-			final Backup user = AppPreferences.helper;
+			final User user = AppPreferences.helper;
 			userAdapter = (UserListAdapter)userList.getAdapter();
 			if (AppPreferences.mode == FormMode.ADD){
 				userAdapter.add (user);

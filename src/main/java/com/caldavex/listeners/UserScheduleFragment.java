@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.caldavex.adapter.InjectionScheduleAdapter;
 import com.caldavex.common.ListFilter;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class UserScheduleFragment extends Fragment{
 	ListView vaccineList;
-	private InjectionScheduleDao2 scheduleDb;
+	private UserScheduleDao scheduleDb;
 	private ArrayList schedules;
 	private InjectionScheduleAdapter vaccineAdapter;
 	private AdapterView.OnItemClickListener itemClickListener=
@@ -39,7 +39,7 @@ public final class UserScheduleFragment extends Fragment{
 		View view = inflater.inflate(R.layout.activity_view_user_schedule_all, container, false);
 		vaccineList = (ListView) view.findViewById(R.id.lstVaccine);
 		vaccineList.setOnItemClickListener(itemClickListener);
-		scheduleDb=new InjectionScheduleDao2(d());
+		scheduleDb=new UserScheduleDao(d());
 		scheduleDb.open();
 		schedules=new ArrayList();
 

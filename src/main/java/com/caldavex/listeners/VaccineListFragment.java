@@ -9,7 +9,7 @@ import com.caldavex.adapter.VaccineListAdapter;
 import com.caldavex.base.BaseFragment;
 import com.caldavex.common.AppUtils;
 import com.caldavex.dao.InjectionScheduleDao;
-import com.caldavex.model.Symptom;
+import com.caldavex.model.InjectionSchedule;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class VaccineListFragment extends BaseFragment{
 	private InjectionScheduleDao vaccineDb;
 	private ArrayList vaccines;
 	private VaccineListAdapter vaccineAdapter;
-	Symptom selectedVaccine;
+	InjectionSchedule selectedVaccine;
 
 	private AdapterView.OnItemClickListener itemClickListener=new SickItemClickListener(this);
 

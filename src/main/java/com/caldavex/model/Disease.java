@@ -10,7 +10,7 @@ public final class Disease {
     private int sickId;
     private String nameVi;
     private String nameEn;
-    private int order;
+    private int userId;
     private int count;
     private AppPreferences settings = AppPreferences.getInstance();
 
@@ -26,12 +26,12 @@ public final class Disease {
         this.nameVi = nameVi;
     }
 
-    public final int getOrder() {
-        return order;
+    public final int getUserId() {
+        return userId;
     }
 
-    public final void setOrder(int order) {
-        this.order = order;
+    public final void setUserId(int userId) {
+        this.userId = userId;
     }
 
     /**

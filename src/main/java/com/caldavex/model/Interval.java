@@ -1,30 +1,30 @@
 package com.caldavex.model;
 
 /**
- * Plain holder; count and limit accept any int, and index has no getter.
+ * Plain holder; number and subMonth accept any int, and sickId has no getter.
  */
 public final class Interval {
-    private int index;
-    private int count;
-    private int limit;
+    private int sickId;
+    private int number;
+    private int subMonth;
 
-    public final int getCount() {
-        return count;
+    public final int getNumber() {
+        return number;
     }
 
-    public final void setIndex(int i) {
-        index = i;
+    public final void setSickId(int sickId) {
+        this.sickId = sickId;
     }
 
-    public final int getLimit() {
-        return limit;
+    public final int getSubMonth() {
+        return subMonth;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setNumber(int number) {
+        this.number = number;
     }
 
-    public final void setLimit(int limit) {
-        this.limit = limit;
+    public final void setSubMonth(int subMonth) {
+        this.subMonth = subMonth;
     }
 }

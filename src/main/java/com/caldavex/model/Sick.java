@@ -11,7 +11,7 @@ public final class Sick {
     private String descEn;
     private String nameVi;
     private String nameEn;
-    private int sickOrder;
+    private int sickId;
     private AppPreferences settings = AppPreferences.getInstance();
 
     public final String getLocalizedName() {
@@ -27,8 +27,8 @@ public final class Sick {
         return localizedName;
     }
 
-    public final void setSickOrder(int sickOrder) {
-        this.sickOrder = sickOrder;
+    public final void setSickId(int sickId) {
+        this.sickId = sickId;
     }
 
     public final void setNameVi(String nameVi) {

@@ -5,24 +5,20 @@ import com.caldavex.common.AppPreferences;
 import java.util.Date;
 
 /**
- * done and status are set separately and never reconciled here, so callers must keep them
- * consistent.
+ * One dose of a child's book, as viewUserSchedule gives it.
  */
 public final class Vaccination {
-    private int sickId;
-    /**
-     * doseId and doseNumber are separate values; nothing here derives one from the other.
-     */
+    private int userId;
     private int doseId;
-    private int doseNumber;
+    private int sickId;
     private Date date;
     private String nameVi;
     private String nameEn;
     private boolean done;
-    private int status;
+    private int number;
     private String description;
-    private String note;
-    private String location;
+    private String injectionNumber;
+    private String vaccineName;
     private AppPreferences settings = AppPreferences.getInstance();
 
     public final String getDescription() {
@@ -41,16 +37,16 @@ public final class Vaccination {
         this.done = done;
     }
 
-    public final void setSickId(int sickId) {
-        this.sickId = sickId;
+    public final void setUserId(int userId) {
+        this.userId = userId;
     }
 
-    public final int getSickId() {
-        return sickId;
+    public final int getUserId() {
+        return userId;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setInjectionNumber(String injectionNumber) {
+        this.injectionNumber = injectionNumber;
     }
 
     public final void setDoseId(int doseId) {
@@ -68,24 +64,24 @@ public final class Vaccination {
         this.nameVi = nameVi;
     }
 
-    public final void setDoseNumber(int doseNumber) {
-        this.doseNumber = doseNumber;
+    public final void setSickId(int sickId) {
+        this.sickId = sickId;
     }
 
     public final boolean isDone() {
         return done;
     }
 
-    public final void setLocation(String location) {
-        this.location = location;
+    public final void setVaccineName(String vaccineName) {
+        this.vaccineName = vaccineName;
     }
 
-    public final void setStatus(int status) {
-        this.status = status;
+    public final void setNumber(int number) {
+        this.number = number;
     }
 
-    public final String getNote() {
-        return note;
+    public final String getInjectionNumber() {
+        return injectionNumber;
     }
 
     public final void setNameEn(String nameEn) {
@@ -96,8 +92,8 @@ public final class Vaccination {
         return doseId;
     }
 
-    public final int getDoseNumber() {
-        return doseNumber;
+    public final int getSickId() {
+        return sickId;
     }
 
     /**
@@ -116,11 +112,11 @@ public final class Vaccination {
         return localizedName;
     }
 
-    public final String getLocation() {
-        return location;
+    public final String getVaccineName() {
+        return vaccineName;
     }
 
-    public final int getStatus() {
-        return status;
+    public final int getNumber() {
+        return number;
     }
 }

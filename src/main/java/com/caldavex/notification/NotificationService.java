@@ -15,7 +15,7 @@ import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
 import com.caldavex.common.caldavexApplication;
 import com.caldavex.dao.NotificationDao;
-import com.caldavex.model.Attachment;
+import com.caldavex.model.Reminder;
 import com.caldavex.layout.MainActivity;
 import com.caldavex.vaccinationbook.R;
 
@@ -68,7 +68,7 @@ public class NotificationService extends Service {
 
 			Bundle ex = intent.getBundleExtra("arg");
 
-			Attachment injectionBook = injectionBooks.findByBookId(ex.getInt("injectionBookID"));
+			Reminder injectionBook = injectionBooks.findByBookId(ex.getInt("injectionBookID"));
 
 			Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
 			notificationIntent.putExtra("arg", ex);
@@ -93,8 +93,8 @@ public class NotificationService extends Service {
 
 			Bitmap showIcon = null;
 
-			if (injectionBook.getData() != null)
-				showIcon = AppUtils.toBitmap(injectionBook.getData());
+			if (injectionBook.getAvatar() != null)
+				showIcon = AppUtils.toBitmap(injectionBook.getAvatar());
 
 			// create notification message text
 			SimpleDateFormat sdf = new SimpleDateFormat("EEEE", AppUtils.locale);
@@ -106,7 +106,7 @@ public class NotificationService extends Service {
 			String message = date + " " + AppUtils.formatDate(injectionBook.getDate()) + " "
 					+ AppUtils.getResString(getApplicationContext(), R.string.str_inject) + " "
 					+ injectionBook.getLocalizedName() + " "
-					+ AppUtils.getResString(getApplicationContext(), R.string.str_dose) + " " + injectionBook.getDescription();
+					+ AppUtils.getResString(getApplicationContext(), R.string.str_dose) + " " + injectionBook.getInjectionNumber();
 
 			// create notification title
 			String title = "";
@@ -114,12 +114,12 @@ public class NotificationService extends Service {
 			// Only "en" and "vi" build a title; any other language leaves it empty.
 			switch (prop.getString("Language")) {
 			case "en":
-				title = injectionBook.getPath()
+				title = injectionBook.getUserName()
 						+ AppUtils.getResString(caldavexApplication.getContext(), R.string.str_injectionbook_en);
 				break;
 			case "vi":
 				title = AppUtils.getResString(caldavexApplication.getContext(), R.string.str_injectionbook_vi) + " "
-						+ injectionBook.getPath() ;
+						+ injectionBook.getUserName() ;
 				break;
 			}
 			notificationBuilder = new al(getApplicationContext()).a(showIcon) // icon

@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.caldavex.TestApp;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.model.Disease;
-import com.caldavex.model.Notification;
-import com.caldavex.model.Schedule;
+import com.caldavex.model.SickRegister;
+import com.caldavex.model.ReportItem;
 import com.caldavex.model.Vaccination;
 
 import org.junit.Before;
@@ -29,7 +29,7 @@ public class DatabaseTest {
 	private Application app;
 	private UserDao users;
 	private SickRegisterDao register;
-	private InjectionScheduleDao2 book;
+	private UserScheduleDao book;
 	private ReportDao report;
 
 	@Before
@@ -39,7 +39,7 @@ public class DatabaseTest {
 		users.open();
 		register = new SickRegisterDao(app);
 		register.open();
-		book = new InjectionScheduleDao2(app);
+		book = new UserScheduleDao(app);
 		book.open();
 		report = new ReportDao(app);
 		report.open();
@@ -64,17 +64,17 @@ public class DatabaseTest {
 
 	/** As RegisterVaccineFragment saves: every entry written back, the chosen ones active. */
 	private void select(int userId, List<Integer> sickIds) {
-		List<Notification> list = register.getRegistrations(userId);
-		for (Notification n : list) {
-			n.setActive(sickIds.contains(n.getCount()));
+		List<SickRegister> list = register.getRegistrations(userId);
+		for (SickRegister n : list) {
+			n.setSelected(sickIds.contains(n.getSickId()));
 			register.updateSelection(n);
 		}
 	}
 
-	/** The dose of the book, read as the app maps it: getDoseNumber() SickID, getStatus() Number. */
+	/** The child's dose of a disease. */
 	private Vaccination dose(int userId, int sickId, int number) {
 		for (Vaccination v : (List<Vaccination>) book.getAllInjectionsByUser(userId)) {
-			if (v.getDoseNumber() == sickId && v.getStatus() == number) {
+			if (v.getSickId() == sickId && v.getNumber() == number) {
 				return v;
 			}
 		}
@@ -91,10 +91,10 @@ public class DatabaseTest {
 	public void aNewChildRegistersAndItsBookAndReportFollowTheSchedule() {
 		Date birthday = day(-3);
 		int id = users.insertUser("An", true, birthday, null, 1).getId();
-		List<Notification> registrations = register.getRegistrations(id);
+		List<SickRegister> registrations = register.getRegistrations(id);
 		assertEquals(16, registrations.size());
-		for (Notification n : registrations) {
-			assertFalse(n.isActive());
+		for (SickRegister n : registrations) {
+			assertFalse(n.isSelected());
 		}
 		assertTrue(book.getAllInjectionsByUser(id).isEmpty());
 
@@ -111,14 +111,14 @@ public class DatabaseTest {
 		assertEquals(3, groups.get(1).getCount());
 
 		give(id, 5, 2);
-		Schedule sixInOneReport = (Schedule) report.getReport(id).get(0);
-		assertEquals(5, sixInOneReport.getOrder());
-		assertEquals(4, sixInOneReport.getAgeFrom());
-		assertEquals(3, sixInOneReport.getAgeTo());
-		assertEquals(2, sixInOneReport.getInterval());
-		assertEquals(1, sixInOneReport.getStartMonth());
-		assertEquals(1, sixInOneReport.getEndMonth());
-		assertEquals(0, sixInOneReport.getGapDays());
+		ReportItem sixInOneReport = (ReportItem) report.getReport(id).get(0);
+		assertEquals(5, sixInOneReport.getSickId());
+		assertEquals(4, sixInOneReport.getTotal());
+		assertEquals(3, sixInOneReport.getNumber1());
+		assertEquals(2, sixInOneReport.getNumber2());
+		assertEquals(1, sixInOneReport.getNumber3());
+		assertEquals(1, sixInOneReport.getNumber4());
+		assertEquals(0, sixInOneReport.getNumber5());
 		assertEquals(2, report.getReport(id).size());
 	}
 
@@ -147,29 +147,29 @@ public class DatabaseTest {
 	public void aBirthdayChangeRedatesTheDosesNotGivenAndARegionChangeRelaysTheBook() {
 		Date birthday = day(-2);
 		users.insertUser("Chi", true, birthday, null, 1);
-		Backup child = (Backup) users.getAllUsers().get(0);
+		User child = (User) users.getAllUsers().get(0);
 		int id = child.getId();
-		assertEquals(1, child.getSize());
+		assertEquals(1, child.getRegionId());
 		select(id, List.of(3, 5, 16));
 		give(id, 5, 1);
 
 		Date moved = plus(birthday, 1, 0);
-		child.setCreated(moved);
+		child.setBirthday(moved);
 		users.updateUser(child);
-		child = (Backup) users.getAllUsers().get(0);
-		assertEquals(1, child.getSize());
+		child = (User) users.getAllUsers().get(0);
+		assertEquals(1, child.getRegionId());
 		assertEquals(plus(birthday, 2, 0), dose(id, 5, 1).getDate());
 		assertEquals(plus(moved, 3, 0), dose(id, 5, 2).getDate());
 		assertEquals(9, book.getAllInjectionsByUser(id).size());
 
-		child.setSize(2);
+		child.setRegionId(2);
 		users.updateUser(child);
-		assertEquals(2, ((Backup) users.getAllUsers().get(0)).getSize());
+		assertEquals(2, ((User) users.getAllUsers().get(0)).getRegionId());
 		List<Integer> selected = new ArrayList<>();
-		List<Notification> registrations = register.getRegistrations(id);
-		for (Notification n : registrations) {
-			if (n.isActive()) {
-				selected.add(n.getCount());
+		List<SickRegister> registrations = register.getRegistrations(id);
+		for (SickRegister n : registrations) {
+			if (n.isSelected()) {
+				selected.add(n.getSickId());
 			}
 		}
 		assertEquals(10, registrations.size());
@@ -180,7 +180,7 @@ public class DatabaseTest {
 
 	@Test
 	public void deletingAChildRemovesItsRowsOnly() {
-		Backup gone = users.insertUser("Dung", true, day(-1), null, 1);
+		User gone = users.insertUser("Dung", true, day(-1), null, 1);
 		int kept = users.insertUser("Em", false, day(-1), null, 1).getId();
 		select(gone.getId(), List.of(1, 2));
 		select(kept, List.of(1, 2));

@@ -22,7 +22,7 @@ import com.caldavex.dialog.DialogRateApp;
 import com.caldavex.listeners.InjectionDetailFragment;
 import com.caldavex.listeners.UserDetailFragment;
 import com.caldavex.listeners.UserListFragment;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.notification.NotificationReceiver;
 import com.caldavex.notification.NotificationService;
 import com.caldavex.vaccinationbook.R;
@@ -65,7 +65,7 @@ public class MainScreenTest {
 		Application app = TestApp.started(1);
 		AppPreferences.getInstance().setBooleanTrue("IsReminder").setString("ReminderTime", "8:0")
 				.setString("ReminderBefore", "1").setString("ReminderRepeat", "0");
-		Backup lan = TestApp.child("Lan", 3, 5);
+		User lan = TestApp.child("Lan", 3, 5);
 		AppUtils.scheduleAllReminders(app);
 		AlarmManager alarms = app.getSystemService(AlarmManager.class);
 		Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
@@ -140,7 +140,7 @@ public class MainScreenTest {
 		AppPreferences.getInstance().setString("Language", "vi");
 		// Every start goes through the splash, which applies the stored language.
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		Backup lan = TestApp.child("Lan", 3, 5);
+		User lan = TestApp.child("Lan", 3, 5);
 		AppPreferences.getInstance().setInt("selected_userid", lan.getId());
 		for (Class<? extends Activity> screen : new Class[] { AgreementActivity.class, SelectRegionActivity.class,
 				AboutActivity.class, SettingsActivity.class, DialogRateApp.class }) {

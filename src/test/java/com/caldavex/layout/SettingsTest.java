@@ -24,10 +24,10 @@ import com.caldavex.TestApp;
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
 import com.caldavex.common.DropboxUploadTask;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.dao.SickRegisterDao;
 import com.caldavex.dao.UserDao;
-import com.caldavex.model.Notification;
+import com.caldavex.model.SickRegister;
 import com.caldavex.model.Vaccination;
 import com.caldavex.vaccinationbook.R;
 import com.dropbox.client2.android.AuthActivity;
@@ -83,8 +83,8 @@ public class SettingsTest {
 		int child = users.insertUser("An", true, birthday.getTime(), null, 1).getId();
 		SickRegisterDao registers = new SickRegisterDao(app);
 		registers.open();
-		Notification sixInOne = (Notification) registers.getRegistrations(child).get(4);
-		sixInOne.setActive(true);
+		SickRegister sixInOne = (SickRegister) registers.getRegistrations(child).get(4);
+		sixInOne.setSelected(true);
 		registers.updateSelection(sixInOne);
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertFalse(settings.isFinishing());
@@ -117,10 +117,10 @@ public class SettingsTest {
 		settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
 		choose(settings, "Region", 1);
 		assertEquals(2, AppPreferences.getInstance().getInt("RegionID"));
-		ArrayList<Notification> registrations = registers.getRegistrations(child);
+		ArrayList<SickRegister> registrations = registers.getRegistrations(child);
 		assertEquals(10, registrations.size());
-		assertEquals(17, registrations.get(0).getCount());
-		assertTrue(registrations.get(0).isActive());
+		assertEquals(17, registrations.get(0).getSickId());
+		assertTrue(registrations.get(0).isSelected());
 		shadowOf(main.get()).receiveResult(opened, Activity.RESULT_OK, new Intent());
 		idle();
 
@@ -135,7 +135,7 @@ public class SettingsTest {
 	}
 
 	private static Set<Integer> upcomingDoses(Application app) {
-		InjectionScheduleDao2 schedule = new InjectionScheduleDao2(app);
+		UserScheduleDao schedule = new UserScheduleDao(app);
 		schedule.open();
 		Set<Integer> doses = new HashSet<Integer>();
 		for (Object dose : schedule.getUpcomingInjectionsAll()) {

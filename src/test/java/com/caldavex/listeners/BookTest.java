@@ -15,10 +15,10 @@ import android.widget.Spinner;
 import com.caldavex.TestApp;
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.AppUtils;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.dao.VaccineDao;
 import com.caldavex.layout.MainActivity;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.model.Vaccination;
 import com.caldavex.vaccinationbook.R;
 
@@ -50,8 +50,8 @@ public class BookTest {
 	@Test
 	public void showsTheUpcomingRecentAndPerDiseasePagesOfTheSelectedChild() throws Exception {
 		TestApp.started(1);
-		Backup lan = TestApp.child("Lan", 3, 5);
-		Backup minh = TestApp.child("Minh", 1, 1);
+		User lan = TestApp.child("Lan", 3, 5);
+		User minh = TestApp.child("Minh", 1, 1);
 		AppPreferences.getInstance().setInt("selected_userid", lan.getId());
 		MainActivity main = openBook();
 		// 6-in-1 at 2, 3, 4 and 18 months: two doses are past, two to come.
@@ -79,7 +79,7 @@ public class BookTest {
 		TestApp.started(1);
 		AppPreferences.getInstance().setBooleanTrue("IsReminder").setString("ReminderTime", "8:0")
 				.setString("ReminderBefore", "1").setString("ReminderRepeat", "0");
-		Backup lan = TestApp.child("Lan", 3, 5);
+		User lan = TestApp.child("Lan", 3, 5);
 		AppPreferences.getInstance().setInt("selected_userid", lan.getId());
 		MainActivity main = openBook();
 		ListView upcoming = page(main, 0);
@@ -87,7 +87,7 @@ public class BookTest {
 		idle();
 		assertTrue(main.stackByTab.get("TAB_VaccineBook").peek() instanceof InjectionDetailFragment);
 		Vaccination dose3 = AppPreferences.injection;
-		assertEquals(3, dose3.getStatus());
+		assertEquals(3, dose3.getNumber());
 
 		AutoCompleteTextView vaccine = (AutoCompleteTextView) main.findViewById(R.id.txtVaccineName);
 		shadowOf(main).setCurrentFocus(vaccine);
@@ -102,11 +102,11 @@ public class BookTest {
 		idle();
 
 		assertTrue(main.stackByTab.get("TAB_VaccineBook").peek() instanceof ScheduleTabsFragment);
-		InjectionScheduleDao2 book = new InjectionScheduleDao2(main);
+		UserScheduleDao book = new UserScheduleDao(main);
 		book.open();
 		Vaccination saved = book.getInjectionById(dose3.getDoseId());
 		assertTrue(saved.isDone());
-		assertEquals("Hexaxim X", saved.getLocation());
+		assertEquals("Hexaxim X", saved.getVaccineName());
 		assertEquals("left thigh", saved.getDescription());
 		VaccineDao vaccines = new VaccineDao(main);
 		vaccines.open();

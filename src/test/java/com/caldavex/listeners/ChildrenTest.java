@@ -20,12 +20,12 @@ import android.widget.PopupMenu;
 
 import com.caldavex.TestApp;
 import com.caldavex.common.AppPreferences;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.dao.SickRegisterDao;
 import com.caldavex.dao.UserDao;
 import com.caldavex.layout.MainActivity;
-import com.caldavex.model.Backup;
-import com.caldavex.model.Notification;
+import com.caldavex.model.User;
+import com.caldavex.model.SickRegister;
 import com.caldavex.vaccinationbook.R;
 
 import org.junit.Test;
@@ -91,7 +91,7 @@ public class ChildrenTest {
 		// Saved from a new child, the book tab opens with the list tab back at its root.
 		assertEquals("TAB_VaccineBook", main.getCurrentTab());
 		assertEquals(1, main.stackByTab.get("TAB_ListUser").size());
-		InjectionScheduleDao2 book = new InjectionScheduleDao2(main);
+		UserScheduleDao book = new UserScheduleDao(main);
 		book.open();
 		int upcoming = book.getUpcomingInjectionsAll().size();
 		assertTrue(upcoming > 0);
@@ -124,7 +124,7 @@ public class ChildrenTest {
 		TestApp.started(2);
 		UserDao users = new UserDao(RuntimeEnvironment.getApplication());
 		users.open();
-		Backup child = users.insertUser("Tom", true, new Date(), null, 2);
+		User child = users.insertUser("Tom", true, new Date(), null, 2);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 
@@ -137,7 +137,7 @@ public class ChildrenTest {
 		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof UserListFragment);
 		SickRegisterDao registrations = new SickRegisterDao(main);
 		registrations.open();
-		assertTrue(((Notification) registrations.getRegistrations(child.getId()).get(0)).isActive());
+		assertTrue(((SickRegister) registrations.getRegistrations(child.getId()).get(0)).isSelected());
 
 		rowMenu(main, R.id.mnuEditUser);
 		EditText name = (EditText) main.findViewById(R.id.txtName);
@@ -146,11 +146,11 @@ public class ChildrenTest {
 		name.setText("Thomas");
 		shadowOf(main).clickMenuItem(R.id.mnu_Save);
 		idle();
-		Backup edited = (Backup) ((ArrayList) users.getAllUsers()).get(0);
+		User edited = (User) ((ArrayList) users.getAllUsers()).get(0);
 		assertEquals("Thomas", edited.getName());
 		// The edit keeps the child's region, and so its book.
-		assertEquals(2, edited.getSize());
-		assertTrue(((Notification) registrations.getRegistrations(child.getId()).get(0)).isActive());
+		assertEquals(2, edited.getRegionId());
+		assertTrue(((SickRegister) registrations.getRegistrations(child.getId()).get(0)).isSelected());
 
 		rowMenu(main, R.id.mnuDeleteUser);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -207,11 +207,11 @@ public class ChildrenTest {
 
 		UserDao users = new UserDao(main);
 		users.open();
-		Backup child = (Backup) ((ArrayList) users.getAllUsers()).get(0);
+		User child = (User) ((ArrayList) users.getAllUsers()).get(0);
 		assertEquals("Lan", child.getName());
-		assertEquals(false, child.getEnabled());
-		assertEquals(1, child.getSize());
-		assertTrue(child.getData() != null);
+		assertEquals(false, child.isBoy());
+		assertEquals(1, child.getRegionId());
+		assertTrue(child.getAvatar() != null);
 		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof RegisterVaccineFragment);
 	}
 }

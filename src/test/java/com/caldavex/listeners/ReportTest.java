@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldavex.TestApp;
-import com.caldavex.dao.InjectionScheduleDao2;
+import com.caldavex.dao.UserScheduleDao;
 import com.caldavex.dialog.DialogDetailInjection;
 import com.caldavex.dialog.DialogDetailSick;
 import com.caldavex.layout.MainActivity;
-import com.caldavex.model.Backup;
+import com.caldavex.model.User;
 import com.caldavex.model.Vaccination;
 import com.caldavex.vaccinationbook.R;
 
@@ -38,8 +38,8 @@ public class ReportTest {
 	@Test
 	public void reportsEachDoseInTheLegendsColoursAndOpensADose() throws Exception {
 		TestApp.started(1);
-		Backup lan = TestApp.child("Lan", 3, 5);
-		InjectionScheduleDao2 book = new InjectionScheduleDao2(RuntimeEnvironment.getApplication());
+		User lan = TestApp.child("Lan", 3, 5);
+		UserScheduleDao book = new UserScheduleDao(RuntimeEnvironment.getApplication());
 		book.open();
 		Vaccination dose1 = (Vaccination) book.getInjectionsBySick(lan.getId(), 5).get(0);
 		dose1.setDone(true);

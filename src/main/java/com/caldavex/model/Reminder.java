@@ -5,29 +5,29 @@ import com.caldavex.common.AppPreferences;
 import java.util.Date;
 
 /**
- * Holds file content in memory as well as a path; neither is required, so either may be null.
+ * One reminder: the dose and its child's name and avatar; the avatar may be null.
  */
-public final class Attachment {
-    private int order;
+public final class Reminder {
+    private int bookId;
     private Date date;
-    private String description;
+    private String injectionNumber;
     private String nameVi;
     private String nameEn;
-    private String path;
-    private byte[] data;
-    private int fileId;
+    private String userName;
+    private byte[] avatar;
+    private int userId;
     private AppPreferences settings = AppPreferences.getInstance();
 
     public final Date getDate() {
         return date;
     }
 
-    public final void setFileId(int fileId) {
-        this.fileId = fileId;
+    public final void setUserId(int userId) {
+        this.userId = userId;
     }
 
-    public final void setDescription(String description) {
-        this.description = description;
+    public final void setInjectionNumber(String injectionNumber) {
+        this.injectionNumber = injectionNumber;
     }
 
     public final void setDate(Date date) {
@@ -36,18 +36,18 @@ public final class Attachment {
 
     /**
      * The array is stored as passed, not copied, so later writes by the caller change this
-     * attachment's data; getData hands back the same array.
+     * reminder's avatar; getAvatar hands back the same array.
      */
-    public final void setData(byte[] data) {
-        this.data = data;
+    public final void setAvatar(byte[] avatar) {
+        this.avatar = avatar;
     }
 
-    public final String getDescription() {
-        return description;
+    public final String getInjectionNumber() {
+        return injectionNumber;
     }
 
-    public final void setOrder(int order) {
-        this.order = order;
+    public final void setBookId(int bookId) {
+        this.bookId = bookId;
     }
 
     public final void setNameVi(String nameVi) {
@@ -70,19 +70,19 @@ public final class Attachment {
         return localizedName;
     }
 
-    public final void setPath(String path) {
-        this.path = path;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public final String getPath() {
-        return path;
+    public final String getUserName() {
+        return userName;
     }
 
     public final void setNameEn(String nameEn) {
         this.nameEn = nameEn;
     }
 
-    public final byte[] getData() {
-        return data;
+    public final byte[] getAvatar() {
+        return avatar;
     }
 }

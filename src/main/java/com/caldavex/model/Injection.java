@@ -5,31 +5,31 @@ import com.caldavex.common.AppPreferences;
 import java.util.Date;
 
 /**
- * Unlike Vaccination, this has no sick or dose identifiers, and the dose value has no getter here.
+ * One dose of a child's book, as viewInjectionBook gives it; its ids have no getter here.
  */
-public final class Vaccine {
+public final class Injection {
 
-    private int order;
-    private String location;
+    private int sickId;
+    private String vaccineName;
     private boolean done;
     private String nameVi;
     private String nameEn;
     private String description;
     private Date date;
-    private int dose;
-    private String notes;
+    private int userId;
+    private String injectionNumber;
     private AppPreferences settings = AppPreferences.getInstance();
 
-    public final void setOrder(int order) {
-        this.order = order;
+    public final void setSickId(int sickId) {
+        this.sickId = sickId;
     }
 
-    public final String getLocation() {
-        return location;
+    public final String getVaccineName() {
+        return vaccineName;
     }
 
-    public final void setLocation(String location) {
-        this.location = location;
+    public final void setVaccineName(String vaccineName) {
+        this.vaccineName = vaccineName;
     }
 
     public final boolean isDone() {
@@ -83,16 +83,16 @@ public final class Vaccine {
         this.date = date;
     }
 
-    public final void setNotes(String notes) {
-        this.notes = notes;
+    public final void setInjectionNumber(String injectionNumber) {
+        this.injectionNumber = injectionNumber;
     }
 
-    public final String getNotes() {
-        return notes;
+    public final String getInjectionNumber() {
+        return injectionNumber;
     }
 
-    public final void setDose(int dose) {
-        this.dose = dose;
+    public final void setUserId(int userId) {
+        this.userId = userId;
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Reads and updates dose rows in the InjectionBook table and its views. open() must run before any
  * query, because db stays null until then.
  */
-public final class InjectionScheduleDao2 {
+public final class UserScheduleDao {
 
 	private DatabaseHelper dbHelper;
 	private Context context;
@@ -44,7 +44,7 @@ public final class InjectionScheduleDao2 {
 	 */
 	private AppPreferences settings = AppPreferences.getInstance();
 
-	public InjectionScheduleDao2(Context context) {
+	public UserScheduleDao(Context context) {
 		dbHelper = new DatabaseHelper(context);
 		this.context = context;
 	}
@@ -57,12 +57,12 @@ public final class InjectionScheduleDao2 {
 		Vaccination item = new Vaccination();
 
 		item.setDoseId(cursor.getInt(0));
-		item.setSickId(cursor.getInt(1));
-		item.setDoseNumber(cursor.getInt(2));
+		item.setUserId(cursor.getInt(1));
+		item.setSickId(cursor.getInt(2));
 		item.setNameVi(cursor.getString(3));
 		item.setNameEn(cursor.getString(4));
-		item.setStatus(cursor.getInt(5));
-		item.setNote(cursor.getString(6));
+		item.setNumber(cursor.getInt(5));
+		item.setInjectionNumber(cursor.getString(6));
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date vaccinationDate = new Date();
@@ -77,19 +77,19 @@ public final class InjectionScheduleDao2 {
 		item.setDescription(cursor.getString(8));
 		// Any positive IsInjection counts as given.
 		item.setDone(cursor.getInt(9) > 0);
-		item.setLocation(cursor.getString(10));
+		item.setVaccineName(cursor.getString(10));
 
 		return item;
 	}
 
 	/**
-	 * Looks at the given dose after number (Number = number + 1), with regionId matched against
-	 * UserID. Returns null when there is not exactly one such row or its date does not parse.
+	 * Looks at the given dose after number (Number = number + 1). Returns null when there is not
+	 * exactly one such row or its date does not parse.
 	 */
-	private Date getDoneDate(int regionId, int sickId, int number) {
+	private Date getDoneDate(int userId, int sickId, int number) {
 		Date doneDate = null;
 		String WHERE = "UserID = ? AND SickID = ? AND Number = ? AND IsInjection = 1";
-		String[] WHERE_ARGS = { String.valueOf(regionId), String.valueOf(sickId),
+		String[] WHERE_ARGS = { String.valueOf(userId), String.valueOf(sickId),
 				String.valueOf(number + 1) };
 		Cursor cursor = db.query("InjectionBook", 
 				new String[] { "InjectionDate" }, WHERE, WHERE_ARGS, null,
@@ -112,10 +112,10 @@ public final class InjectionScheduleDao2 {
 	/**
 	 * Same lookup as getDoneDate, but for a dose not yet given (IsInjection = 0).
 	 */
-	private Date getPlannedDate(int regionId, int sickId, int number) {
+	private Date getPlannedDate(int userId, int sickId, int number) {
 		Date plannedDate = null;
 		String WHERE = "UserID = ? AND SickID = ? AND Number = ? AND IsInjection = 0";
-		String[] WHERE_ARGS = { String.valueOf(regionId), String.valueOf(sickId),
+		String[] WHERE_ARGS = { String.valueOf(userId), String.valueOf(sickId),
 				String.valueOf(number + 1) };
 		Cursor cursor = db.query("InjectionBook", 
 				new String[] { "InjectionDate" }, WHERE, WHERE_ARGS, null,
@@ -140,10 +140,10 @@ public final class InjectionScheduleDao2 {
 	 * Unlike the date lookups, number is used as is, without adding 1. Returns -1 unless exactly
 	 * one row matches.
 	 */
-	private int getBookId(int regionId, int sickId, int number) {
+	private int getBookId(int userId, int sickId, int number) {
 		int bookId = -1;
 		String WHERE = "UserID = ? AND SickID = ? AND Number = ?";
-		String[] WHERE_ARGS = { String.valueOf(regionId), String.valueOf(sickId),
+		String[] WHERE_ARGS = { String.valueOf(userId), String.valueOf(sickId),
 				String.valueOf(number) };
 		Cursor cursor = db.query("viewUserSchedule", 
 			new String[] { "InjectionBookID" }, WHERE, WHERE_ARGS, null, null,
@@ -158,13 +158,13 @@ public final class InjectionScheduleDao2 {
 		return bookId;
 	}
 
-	public final ArrayList getUpcomingInjections(int regionId) {
+	public final ArrayList getUpcomingInjections(int userId) {
 		ArrayList list = new ArrayList();
 
 		// InjectionDate is compared as text, so the bound must use the same layout as the stored
 		// dates for the comparison to follow time order.
 		final String WHERE = "UserID = ? AND IsInjection = 0 AND InjectionDate >= ?";
-		final String[] WHERE_ARGS = { String.valueOf(regionId),
+		final String[] WHERE_ARGS = { String.valueOf(userId),
 				AppUtils.formatDateTime(AppUtils.today()) };
 		Cursor cursor = db.query("viewUserSchedule", this.scheduleColumns, WHERE,
 				WHERE_ARGS, null, null, null);
@@ -178,11 +178,11 @@ public final class InjectionScheduleDao2 {
 		return list;
 	}
 
-	public final ArrayList getInjectionsBySick(int regionId,
+	public final ArrayList getInjectionsBySick(int userId,
 			int sickId) {
 		ArrayList list = new ArrayList();
 		String WHERE = "UserID = ? AND SickID = ?";
-		String[] WHERE_ARGS = { String.valueOf(regionId), String.valueOf(sickId) };
+		String[] WHERE_ARGS = { String.valueOf(userId), String.valueOf(sickId) };
 		Cursor cursor = db.query("viewUserSchedule", 
 			this.scheduleColumns, WHERE, WHERE_ARGS, null, null,
 			"InjectionDate");
@@ -200,7 +200,7 @@ public final class InjectionScheduleDao2 {
 	 * filter must be RECENT, NEW or GROUP, since no other value sets a cursor.
 	 */
 	public final ArrayList getInjectionsByFilter(
-			int regionId, ListFilter filter) {
+			int userId, ListFilter filter) {
 		ArrayList list = new ArrayList();
 		Cursor cursor = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
@@ -212,7 +212,7 @@ public final class InjectionScheduleDao2 {
 		case RECENT:
 			WHERE = "UserID = ? AND InjectionDate <= ?";
 			// RECENT covers everything up to this moment, newest first.
-			WHERE_ARGS = new String[] { String.valueOf(regionId), sdf.format(calendar.getTime()) };
+			WHERE_ARGS = new String[] { String.valueOf(userId), sdf.format(calendar.getTime()) };
 			cursor = db.query("viewUserSchedule", this.scheduleColumns, WHERE, 
 					WHERE_ARGS, null, null,
 					"InjectionDate DESC");
@@ -231,14 +231,14 @@ public final class InjectionScheduleDao2 {
 			}
 
 			WHERE = "UserID = ? AND InjectionDate >= ?";
-			WHERE_ARGS = new String[] { String.valueOf(regionId), sdf.format(calendar.getTime()) };
+			WHERE_ARGS = new String[] { String.valueOf(userId), sdf.format(calendar.getTime()) };
 			cursor = db.query("viewUserSchedule", this.scheduleColumns, WHERE, 
 					WHERE_ARGS, null, null,
 					"InjectionDate");
 			break;
 		case GROUP:
 			WHERE = "UserID = ?";
-			WHERE_ARGS = new String[] { String.valueOf(regionId) };
+			WHERE_ARGS = new String[] { String.valueOf(userId) };
 			cursor = db.query("viewUserSchedule", this.scheduleColumns, WHERE, 
 					WHERE_ARGS, null, null,
 					"InjectionDate");
@@ -328,10 +328,9 @@ public final class InjectionScheduleDao2 {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			Interval item = new Interval();
-			// Interval holds SickID as index, Number as count and SubMonth as limit.
-			item.setIndex(cursor.getInt(0));
-			item.setCount(cursor.getInt(1));
-			item.setLimit(cursor.getInt(2));
+			item.setSickId(cursor.getInt(0));
+			item.setNumber(cursor.getInt(1));
+			item.setSubMonth(cursor.getInt(2));
 
 			list.add(item);
 			cursor.moveToNext();
@@ -366,16 +365,16 @@ public final class InjectionScheduleDao2 {
 				// cal keeps adding up. With intervals of 1 and 2, the later doses land 1 and then
 				// 3 months after doneDate. Doses already given still move cal forward, even though
 				// their rows are left unchanged.
-				cal.add(Calendar.MONTH, item.getLimit());
+				cal.add(Calendar.MONTH, item.getSubMonth());
 				editedValues.put("InjectionDate", sdf.format(cal.getTime()));
 				WHERE = "UserID = ? AND SickID = ? AND Number = ? AND IsInjection = 0";
 				WHERE_ARGS = new String[] { String.valueOf(userId),
-						String.valueOf(sickId), String.valueOf(item.getCount()) };
+						String.valueOf(sickId), String.valueOf(item.getNumber()) };
 				db.update("InjectionBook", editedValues, WHERE,
 						WHERE_ARGS);
 				
 				if (cal.getTime().compareTo(AppUtils.today()) >= 0) {
-					int bookId = getBookId(userId, sickId, item.getCount());
+					int bookId = getBookId(userId, sickId, item.getNumber());
 					AppUtils.scheduleReminder(context,
 						settings.getInt("selected_userid"),
 						bookId, cal.getTime());
@@ -392,8 +391,7 @@ public final class InjectionScheduleDao2 {
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", 
 				Locale.getDefault()).format(vaccination.getDate()));
 		editedValues.put("Description", vaccination.getDescription());		
-		// Location is stored in VaccineName, the column readInjection reads it from.
-		editedValues.put("VaccineName", vaccination.getLocation());
+		editedValues.put("VaccineName", vaccination.getVaccineName());
 
 		String WHERE = "InjectionBookID = ?";
 		String[] WHERE_ARGS = new String[] { String.valueOf(vaccination
@@ -444,19 +442,16 @@ public final class InjectionScheduleDao2 {
 		return list;
 	}
 
-	/**
-	 * Reads groupColumns by position, so UserID goes into order.
-	 */
-	public final ArrayList getGroupSicks(int regionId) {
+	public final ArrayList getGroupSicks(int userId) {
 		ArrayList list = new ArrayList();
 		String WHERE = "UserID = ?";
-		String[] WHERE_ARGS = { String.valueOf(regionId) };
+		String[] WHERE_ARGS = { String.valueOf(userId) };
 		Cursor cursor = db.query("viewGroupSick", groupColumns, WHERE, WHERE_ARGS, null, null, null);
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
 			Disease sick = new Disease();
-			sick.setOrder(cursor.getInt(0));
+			sick.setUserId(cursor.getInt(0));
 			sick.setSickId(cursor.getInt(1));
 			sick.setNameVi(cursor.getString(2));
 			sick.setNameEn(cursor.getString(3));

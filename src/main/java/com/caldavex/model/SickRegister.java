@@ -3,52 +3,53 @@ package com.caldavex.model;
 import com.caldavex.common.AppPreferences;
 
 /**
- * Only a Vietnamese description is stored, and no getter exposes it or the note.
+ * One disease a child can register, and whether it is selected; no getter exposes the
+ * descriptions.
  */
-public final class Notification {
+public final class SickRegister {
     private String nameVi;
     private String nameEn;
     private String descVi;
-    private String note;
-    private int order;
-    private int count;
+    private String descEn;
+    private int userId;
+    private int sickId;
     /**
      * Package-private, so other classes in com.caldavex.model can change it without the setter;
      * starts false.
      */
-    boolean active = false;
+    boolean selected = false;
     private AppPreferences settings = AppPreferences.getInstance();
 
-    public final void setOrder(int order) {
-        this.order = order;
+    public final void setUserId(int userId) {
+        this.userId = userId;
     }
 
     public final void setDescVi(String descVi) {
         this.descVi = descVi;
     }
 
-    public final void setActive(boolean active) {
-        this.active = active;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public final boolean isActive() {
-        return active;
+    public final boolean isSelected() {
+        return selected;
     }
 
-    public final int getOrder() {
-        return order;
+    public final int getUserId() {
+        return userId;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setSickId(int sickId) {
+        this.sickId = sickId;
     }
 
     public final void setNameVi(String nameVi) {
         this.nameVi = nameVi;
     }
 
-    public final int getCount() {
-        return count;
+    public final int getSickId() {
+        return sickId;
     }
 
     public final void setNameEn(String nameEn) {
@@ -71,8 +72,8 @@ public final class Notification {
         return localizedName;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setDescEn(String descEn) {
+        this.descEn = descEn;
     }
 
     @Override

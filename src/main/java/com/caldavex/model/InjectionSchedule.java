@@ -3,37 +3,37 @@ package com.caldavex.model;
 import com.caldavex.common.AppPreferences;
 
 /**
- * Severity and level are independent ints with no range check; note, detail and order can be set
- * but not read back here.
+ * One dose of the region's schedule, due at an age in months; descVi, descEn and scheduleId can be
+ * set but not read back here.
  */
-public final class Symptom {
+public final class InjectionSchedule {
     private String nameVi;
     private String nameEn;
-    private String detail;
-    private int order;
-    private int severity;
-    private int level;
-    private String note;
+    private String descEn;
+    private int scheduleId;
+    private int sickId;
+    private int month;
+    private String descVi;
     private AppPreferences settings = AppPreferences.getInstance();
 
-    public final int getLevel() {
-        return level;
+    public final int getMonth() {
+        return month;
     }
 
-    public final void setLevel(int level) {
-        this.level = level;
+    public final void setMonth(int month) {
+        this.month = month;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setDescVi(String descVi) {
+        this.descVi = descVi;
     }
 
-    public final int getSeverity() {
-        return severity;
+    public final int getSickId() {
+        return sickId;
     }
 
-    public final void setOrder(int order) {
-        this.order = order;
+    public final void setScheduleId(int scheduleId) {
+        this.scheduleId = scheduleId;
     }
 
     public final void setNameVi(String nameVi) {
@@ -56,15 +56,15 @@ public final class Symptom {
         return localizedName;
     }
 
-    public final void setSeverity(int severity) {
-        this.severity = severity;
+    public final void setSickId(int sickId) {
+        this.sickId = sickId;
     }
 
     public final void setNameEn(String nameEn) {
         this.nameEn = nameEn;
     }
 
-    public final void setDetail(String detail) {
-        this.detail = detail;
+    public final void setDescEn(String descEn) {
+        this.descEn = descEn;
     }
 }
