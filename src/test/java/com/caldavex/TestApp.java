@@ -35,8 +35,8 @@ public final class TestApp {
 		Field instance = AppPreferences.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		AppPreferences.isLinked = false;
-		AppPreferences.isSynced = false;
+		AppPreferences.openInjection = false;
+		AppPreferences.noUsers = false;
 		AppPreferences.dropboxApi = null;
 		AppPreferences.mode = null;
 		AuthActivity.a = null;

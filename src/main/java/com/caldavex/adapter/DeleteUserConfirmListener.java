@@ -26,7 +26,7 @@ final class DeleteUserConfirmListener implements DialogInterface.OnClickListener
 		// Once the last user is gone, the synced flag is set and the adapter's empty-list handler
 		// runs.
 		if (this.adapter.items.size() == 0) {
-			AppPreferences.isSynced = true;
+			AppPreferences.noUsers = true;
 			UserListAdapter.onAllUsersDeleted(this.adapter);
 		}
 	}

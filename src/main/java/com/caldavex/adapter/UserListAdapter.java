@@ -75,7 +75,7 @@ public final class UserListAdapter extends ArrayAdapter {
 
 	static void editUser(UserListAdapter adapter) {
 		AppPreferences.mode = FormMode.EDIT;
-		AppPreferences.helper = adapter.selectedHolder.user;
+		AppPreferences.user = adapter.selectedHolder.user;
 		MainActivity activity = (MainActivity) adapter.context;
 		activity.showDetail(activity.getCurrentTab(), new UserDetailFragment(), true, true, false);
 	}

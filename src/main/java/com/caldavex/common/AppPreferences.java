@@ -16,18 +16,18 @@ public final class AppPreferences {
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 	
-	public static boolean isLinked = false;
-	public static boolean isSynced = false;
+	public static boolean openInjection = false;
+	public static boolean noUsers = false;
 	
 	public static com.dropbox.client2.a_2 dropboxApi;
-	public static User helper = null;
+	public static User user = null;
 	public static Vaccination injection = null;
 	public static FormMode mode;
 	
 	private AppPreferences() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(caldavexApplication.getContext());
 		editor = prefs.edit();
-		helper = null;
+		user = null;
 		injection = null;
 	}
 	

@@ -58,16 +58,16 @@ public class SettingsActivity extends PreferenceActivity {
 	 * backup or restore once a link completes. Both are cleared only after a successful link.
 	 */
 	boolean pendingRestore = false;
-	String pendingFilePath;
+	String newValue;
 	/**
 	 * Holds the path of the last file written by backupDatabase, and uploadBackup reads it, so a
 	 * backup has to be made before an upload.
 	 */
 	String backupPath;
-	int retryCount;
+	int valueIndex;
 	boolean linked;
 
-	String hourFormat = "24";
+	String oldRegion;
 	ListPreference listPreference;
 
 	/**

@@ -31,7 +31,7 @@ final class SettingsPreferenceChangeListener implements Preference.OnPreferenceC
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object value) {
 		// value must not be null, since toString() is called on it before any type check.
-		activity.pendingFilePath = value.toString();
+		activity.newValue = value.toString();
 
 		if (preference instanceof ListPreference) {
 			// For list preferences, look up the correct display value in
@@ -39,23 +39,23 @@ final class SettingsPreferenceChangeListener implements Preference.OnPreferenceC
 			activity.listPreference = (ListPreference) preference;
 			// findIndexOfValue returns -1 when no entry matches, which leaves the summary null
 			// below.
-			activity.retryCount = activity.listPreference.findIndexOfValue(activity.pendingFilePath);
+			activity.valueIndex = activity.listPreference.findIndexOfValue(activity.newValue);
 			if (preference.getKey().equalsIgnoreCase("Region")) {
 				// This still reads the old value, because the listener runs before the new value
 				// is persisted.
-				activity.hourFormat = PreferenceManager.getDefaultSharedPreferences(preference.getContext())
+				activity.oldRegion = PreferenceManager.getDefaultSharedPreferences(preference.getContext())
 						.getString(preference.getKey(), "");
-				if (!activity.pendingFilePath.equalsIgnoreCase(activity.hourFormat)) {
+				if (!activity.newValue.equalsIgnoreCase(activity.oldRegion)) {
 					// Region values must be integer strings, or parseInt throws
 					// NumberFormatException. The resync happens only when the region actually
 					// changes, compared ignoring case.
 					SettingsActivity.appPreferences.setInt("RegionID",
-							Integer.parseInt(activity.pendingFilePath));
-					SettingsActivity.updateAllReminders(activity, Integer.parseInt(activity.pendingFilePath));
+							Integer.parseInt(activity.newValue));
+					SettingsActivity.updateAllReminders(activity, Integer.parseInt(activity.newValue));
 				}
 			}
 			// Set the summary to reflect the new value.
-			preference.setSummary(activity.retryCount >= 0 ? activity.listPreference.getEntries()[activity.retryCount]
+			preference.setSummary(activity.valueIndex >= 0 ? activity.listPreference.getEntries()[activity.valueIndex]
 					: null);
 
 			if (preference.getKey().equalsIgnoreCase("Language")) {
@@ -63,20 +63,20 @@ final class SettingsPreferenceChangeListener implements Preference.OnPreferenceC
 				// on a real difference.
 				String oldLocale = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(
 						preference.getKey(), "");
-				if (!activity.pendingFilePath.equalsIgnoreCase(oldLocale)) {
-					SettingsActivity.changeLanguage(preference.getContext(), activity.pendingFilePath);
+				if (!activity.newValue.equalsIgnoreCase(oldLocale)) {
+					SettingsActivity.changeLanguage(preference.getContext(), activity.newValue);
 				}
 			}
 
 		} else if (preference instanceof RingtonePreference) {
 			// For ringtone preferences, look up the correct display value
 			// using RingtoneManager.
-			if (TextUtils.isEmpty(activity.pendingFilePath)) {
+			if (TextUtils.isEmpty(activity.newValue)) {
 				// Empty values correspond to 'silent' (no ringtone).
 				preference.setSummary(R.string.pref_ringtone_silent);
 			} else {
 				Ringtone ringtone = RingtoneManager.getRingtone(preference.getContext(),
-						Uri.parse(activity.pendingFilePath));
+						Uri.parse(activity.newValue));
 
 				if (ringtone == null) {
 					// Clear the summary if there was a lookup error.
@@ -96,7 +96,7 @@ final class SettingsPreferenceChangeListener implements Preference.OnPreferenceC
 		} else {
 			// For all other preferences, set the summary to the value's
 			// simple string representation.
-			preference.setSummary(activity.pendingFilePath);
+			preference.setSummary(activity.newValue);
 		}
 		// Returning true accepts every change, so the new value is always saved.
 		return true;

@@ -25,7 +25,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 	@Override
 	public final void onTabChanged(String tabId) {
 		// pop the previous tab back to its root fragment
-		if (activity.currentTab != null && !AppPreferences.isSynced) {
+		if (activity.currentTab != null && !AppPreferences.noUsers) {
 			// Pops all but the root. With 3 fragments on the old tab, goBack runs twice and leaves
 			// 1.
 			if (activity.stackByTab.get(activity.currentTab).size() > 1) {
@@ -46,9 +46,9 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 				activity.showDetail(tabId, new UserListFragment(), false, true, true);
 				break;
 			case "TAB_VaccineBook":
-				// While isSynced is set, the book and report tabs are blocked. A toast asks to add
+				// While noUsers is set, the book and report tabs are blocked. A toast asks to add
 				// a user and tab 0 is selected instead.
-				if (AppPreferences.isSynced) {
+				if (AppPreferences.noUsers) {
 					AppUtils.showToastRes(activity.getApplicationContext(), R.string.str_must_add_user);
 					activity.tabHost.setCurrentTab(0);
 				} else {
@@ -56,7 +56,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 				}
 				break;
 			case "TAB_Report":
-				if (AppPreferences.isSynced) {
+				if (AppPreferences.noUsers) {
 					AppUtils.showToastRes(activity.getApplicationContext(), R.string.str_must_add_user);
 					activity.tabHost.setCurrentTab(0);
 				} else {
@@ -71,10 +71,10 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 			}
 
 		} else {
-			if (!AppPreferences.isSynced) {
+			if (!AppPreferences.noUsers) {
 				activity.stackByTab.get(tabId).lastElement().show((Bundle) null);
 			}
-			if (AppPreferences.isSynced
+			if (AppPreferences.noUsers
 					&& (tabId == "TAB_VaccineBook" || tabId == "TAB_Report")) {
 				AppUtils.showToastRes(activity.getApplicationContext(), R.string.str_must_add_user);
 				activity.tabHost.setCurrentTab(0);

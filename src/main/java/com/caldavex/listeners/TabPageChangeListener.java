@@ -42,11 +42,11 @@ final class TabPageChangeListener implements bx{
 		// Stored so the same tab is restored next time.
 		owner.appState.setInt("selected_tabid", position);
 
-		// A pending linked request opens the detail screen once, then the flag is cleared.
-		if(AppPreferences.isLinked){
+		// A dose opened from a reminder shows its detail screen once, then the flag is cleared.
+		if(AppPreferences.openInjection){
 			MainActivity activity=(MainActivity)owner.d();
 			activity.showDetail(activity.getCurrentTab(), new InjectionDetailFragment(), true, true, false);
-			AppPreferences.isLinked=false;
+			AppPreferences.openInjection=false;
 		}
 
 		if(owner.selectedType!=ListFilter.GROUP){

@@ -33,7 +33,7 @@ import java.util.Date;
 
 /**
  * Add or edit form for one user. The mode comes from AppPreferences.mode; the user being edited,
- * and the result of an add, travel in AppPreferences.helper.
+ * and the result of an add, travel in AppPreferences.user.
  */
 public final class UserDetailFragment extends BaseFragment {
 	@Override
@@ -224,9 +224,9 @@ public final class UserDetailFragment extends BaseFragment {
 		}
 		if (valid){
 			if (AppPreferences.mode == FormMode.ADD){
-				// The inserted user goes into helper, which UserListFragment.p() later appends to
+				// The inserted user goes into AppPreferences.user, which UserListFragment.p() later appends to
 				// its list.
-				AppPreferences.helper = userDao.insertUser (nameInput.getText().toString(), 
+				AppPreferences.user = userDao.insertUser (nameInput.getText().toString(), 
 					boyRadio.isChecked(), 
 					birthday,
 					AppUtils.toByteArray(avatar),
@@ -240,22 +240,21 @@ public final class UserDetailFragment extends BaseFragment {
 				registerFragment.homeAsUp = false;
 				// The new id must be stored before the register screen opens, because it loads
 				// registrations by "selected_userid".
-				appState.setInt ("selected_userid", AppPreferences.helper.getId());
+				appState.setInt ("selected_userid", AppPreferences.user.getId());
 				
 				((MainActivity)d()).showDetail(((MainActivity)d()).getCurrentTab(), 
 						registerFragment, true, true, true); 
-				// Only the add path clears isSynced.
-				AppPreferences.isSynced = false;
+				// Only the add path clears noUsers.
+				AppPreferences.noUsers = false;
 			}
 			else if (AppPreferences.mode == FormMode.EDIT){
-				// Edit changes helper in place and then persists it. The boy radio is stored
-				// through setEnabled and the birthday through setCreated.
-				AppPreferences.helper.setAvatar(AppUtils.toByteArray(avatar));
-				AppPreferences.helper.setName (nameInput.getText().toString());
-				AppPreferences.helper.setBoy (boyRadio.isChecked());
-				AppPreferences.helper.setBirthday(birthday);
-				userDao.updateUser (AppPreferences.helper);
-				AppUtils.scheduleReminders (d(), AppPreferences.helper.getId());
+				// Edit changes the user in place and then persists it.
+				AppPreferences.user.setAvatar(AppUtils.toByteArray(avatar));
+				AppPreferences.user.setName (nameInput.getText().toString());
+				AppPreferences.user.setBoy (boyRadio.isChecked());
+				AppPreferences.user.setBirthday(birthday);
+				userDao.updateUser (AppPreferences.user);
+				AppUtils.scheduleReminders (d(), AppPreferences.user.getId());
 				navigateBackQuietly();
 			}
 		}
@@ -293,24 +292,24 @@ public final class UserDetailFragment extends BaseFragment {
 			}
 			if (isFirstAdd) closeButton.setEnabled(false); 
 
-			// Prefill for editing: getEnabled() true selects boy. Without stored image data,
+			// Prefill for editing: isBoy() true selects boy. Without stored image data,
 			// avatar stays null, so the placeholder keeps following gender.
 			if (AppPreferences.mode == FormMode.EDIT){
-				if (AppPreferences.helper != null){
-					nameInput.setText(AppPreferences.helper.getName());
+				if (AppPreferences.user != null){
+					nameInput.setText(AppPreferences.user.getName());
 					
-					if (AppPreferences.helper.isBoy()){
+					if (AppPreferences.user.isBoy()){
 						boyRadio.setChecked (true);
 					}
 					else{
 						girlRadio.setChecked (true);
 					}
-					birthday = AppPreferences.helper.getBirthday();
+					birthday = AppPreferences.user.getBirthday();
 					birthdayInput.setText(AppUtils.formatDate(birthday));
 					
-					if (AppPreferences.helper.getAvatar() != null){
+					if (AppPreferences.user.getAvatar() != null){
 						avatarImage.setBackgroundDrawable(null);  
-						avatar = AppUtils.toBitmap(AppPreferences.helper.getAvatar());
+						avatar = AppUtils.toBitmap(AppPreferences.user.getAvatar());
 						avatarImage.setImageBitmap(avatar);
 						
 					}

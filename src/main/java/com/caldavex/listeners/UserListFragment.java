@@ -106,16 +106,16 @@ public final class UserListFragment extends BaseFragment {
 	
 	@Override
 	public final void p(){
-		// helper holds the user the add form just inserted. In ADD mode it is appended to the
+		// AppPreferences.user holds the user the add form just inserted. In ADD mode it is appended to the
 		// adapter instead of reloading, then cleared so the next call cannot append it twice. In
 		// EDIT mode it is the user the edit form, opened as this list pauses, reads and saves.
-		if (AppPreferences.helper != null){
-			final User user = AppPreferences.helper;
+		if (AppPreferences.user != null){
+			final User user = AppPreferences.user;
 			userAdapter = (UserListAdapter)userList.getAdapter();
 			if (AppPreferences.mode == FormMode.ADD){
 				userAdapter.add (user);
 				userAdapter.notifyDataSetChanged();
-				AppPreferences.helper = null;
+				AppPreferences.user = null;
 			}
 			else if (AppPreferences.mode == FormMode.EDIT) {
 				

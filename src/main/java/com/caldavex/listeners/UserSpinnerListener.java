@@ -21,12 +21,12 @@ final class UserSpinnerListener implements AdapterView.OnItemSelectedListener{
 		InjectionBookEntry selectedUser = (InjectionBookEntry) parent.getItemAtPosition(position);
 		owner.appState.setInt("selected_userid", selectedUser.getId());
 
-		// A pending linked request opens the detail screen once. The flag is then cleared, so
+		// A dose opened from a reminder shows its detail screen once. The flag is then cleared, so
 		// later selections do not reopen it.
-		if(AppPreferences.isLinked){
+		if(AppPreferences.openInjection){
 			MainActivity activity=(MainActivity)owner.d();
 			activity.showDetail(activity.getCurrentTab(), new InjectionDetailFragment(), true, true, false);
-			AppPreferences.isLinked=false;
+			AppPreferences.openInjection=false;
 		}
 
 		// GROUP loads the grouped page. Other filters load the per-user list whose index equals

@@ -52,7 +52,7 @@ public class MainScreenTest {
 		TestApp.child("Lan", 3, 5);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
-		assertFalse(AppPreferences.isSynced);
+		assertFalse(AppPreferences.noUsers);
 		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof UserListFragment);
 		assertEquals(1, ((ListView) main.findViewById(R.id.lstUser)).getAdapter().getCount());
 		main.tabHost.setCurrentTab(1);
@@ -130,7 +130,7 @@ public class MainScreenTest {
 		shadowOf(main).receiveResult(settings, Activity.RESULT_OK, new Intent());
 		idle();
 		main = controller.get();
-		assertFalse(AppPreferences.isSynced);
+		assertFalse(AppPreferences.noUsers);
 		assertEquals(1, ((ListView) main.findViewById(R.id.lstUser)).getAdapter().getCount());
 	}
 

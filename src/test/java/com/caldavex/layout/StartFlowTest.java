@@ -52,7 +52,7 @@ public class StartFlowTest {
 
 		MainActivity main = next(region, MainActivity.class);
 		idle();
-		assertTrue(AppPreferences.isSynced);
+		assertTrue(AppPreferences.noUsers);
 		assertEquals(2, main.stackByTab.get("TAB_ListUser").size());
 		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof UserDetailFragment);
 	}

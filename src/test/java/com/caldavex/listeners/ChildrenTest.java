@@ -160,7 +160,7 @@ public class ChildrenTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(0, users.getAllUsers().size());
-		assertTrue(AppPreferences.isSynced);
+		assertTrue(AppPreferences.noUsers);
 		assertTrue(main.stackByTab.get("TAB_ListUser").peek() instanceof UserDetailFragment);
 	}
 
