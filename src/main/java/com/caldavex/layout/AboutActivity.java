@@ -23,8 +23,8 @@ public class AboutActivity extends Activity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		findViewById(R.id.lnkFeedback).setOnClickListener(new AboutLinkClickListener(this));
-		findViewById(R.id.lnkShare).setOnClickListener(new FeedbackClickListener(this));
+		findViewById(R.id.lnkFeedback).setOnClickListener(new FeedbackClickListener(this));
+		findViewById(R.id.lnkShare).setOnClickListener(new ShareClickListener(this));
 		findViewById(R.id.lnkRate).setOnClickListener(new RateAppClickListener(this));
 	}
 }

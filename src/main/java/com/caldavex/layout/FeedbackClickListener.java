@@ -13,11 +13,11 @@ final class FeedbackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls AppUtils.shareApp and then closes the About screen.
+     * Calls AppUtils.sendFeedback and then closes the About screen.
      */
     public final void onClick(View paramView)
     {
-    	AppUtils.shareApp(aboutActivity);
+    	AppUtils.sendFeedback(aboutActivity);
     	aboutActivity.finish();
     }
   };

@@ -144,7 +144,7 @@ public class SettingsActivity extends PreferenceActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		String[] items = activity.getResources().getStringArray(R.array.pref_list_restore);
 		builder.setTitle(AppUtils.getResString(activity, R.string.pref_title_restore));
-		builder.setItems(items, new DropboxDialogClickListener(activity));
+		builder.setItems(items, new RestoreDialogClickListener(activity));
 		builder.create().show();
 	}
 
@@ -368,12 +368,12 @@ public class SettingsActivity extends PreferenceActivity {
 			// 1. upload
 			Preference backup_preference = (Preference) findPreference("pref_backup");			
 			backup_preference
-					.setOnPreferenceClickListener(new SettingsPreferenceClickListener(this));
+					.setOnPreferenceClickListener(new BackupPreferenceClickListener(this));
 
 			// 2. restore
 			Preference restore_preference = (Preference) findPreference("pref_restore");
 			restore_preference
-					.setOnPreferenceClickListener(new SettingsPreferenceClickListener2(this));
+					.setOnPreferenceClickListener(new RestorePreferenceClickListener(this));
 		}
 
 		// Dropbox

@@ -93,9 +93,9 @@ public final class UserDetailFragment extends BaseFragment {
 	private View.OnFocusChangeListener birthdayFocusListener 
 	= new BirthdayFocusListener(UserDetailFragment.this);
 	private View.OnClickListener closeClickListener 
-	= new CloseClickListener2(UserDetailFragment.this);
+	= new UserCloseClickListener(UserDetailFragment.this);
 	private View.OnClickListener saveClickListener
-	= new OwnerClickListener(UserDetailFragment.this);
+	= new UserSaveClickListener(UserDetailFragment.this);
 	
 	public final void showBirthdayPicker() {
 		final DateSetListener processData = new DateSetListener(this);

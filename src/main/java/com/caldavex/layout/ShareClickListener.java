@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.caldavex.common.AppUtils;
 
-final class AboutLinkClickListener implements View.OnClickListener {
+final class ShareClickListener implements View.OnClickListener {
     final AboutActivity aboutActivity;
 
-    AboutLinkClickListener(AboutActivity paramAboutActivity)
+    ShareClickListener(AboutActivity paramAboutActivity)
     {
       aboutActivity = paramAboutActivity;
     }
 
     /**
-     * Calls AppUtils.sendFeedback and then closes the About screen.
+     * Calls AppUtils.shareApp and then closes the About screen.
      */
     public final void onClick(View paramView)
     {
-    	AppUtils.sendFeedback(aboutActivity);
+    	AppUtils.shareApp(aboutActivity);
     	aboutActivity.finish();
     }
   };

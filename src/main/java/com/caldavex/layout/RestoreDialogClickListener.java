@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.caldavex.common.AppPreferences;
 
-final class DropboxDialogClickListener implements DialogInterface.OnClickListener {
+final class RestoreDialogClickListener implements DialogInterface.OnClickListener {
 	
 	final SettingsActivity activity;
 
-	DropboxDialogClickListener(SettingsActivity activity){
+	RestoreDialogClickListener(SettingsActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,17 +2,17 @@ package com.caldavex.layout;
 
 import android.preference.Preference;
 
-final class SettingsPreferenceClickListener2 implements Preference.OnPreferenceClickListener {
+final class BackupPreferenceClickListener implements Preference.OnPreferenceClickListener {
 	
 	final SettingsActivity activity;
 	
-	SettingsPreferenceClickListener2(SettingsActivity activity){
+	BackupPreferenceClickListener(SettingsActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		SettingsActivity.showRestoreDialog(activity);
+		SettingsActivity.showBackupDialog(activity);
 		// Returning false marks the click as unhandled, so default preference click handling still
 		// runs.
 		return false;

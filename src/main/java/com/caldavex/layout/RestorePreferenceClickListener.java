@@ -2,17 +2,17 @@ package com.caldavex.layout;
 
 import android.preference.Preference;
 
-final class SettingsPreferenceClickListener implements Preference.OnPreferenceClickListener {
+final class RestorePreferenceClickListener implements Preference.OnPreferenceClickListener {
 	
 	final SettingsActivity activity;
 	
-	SettingsPreferenceClickListener(SettingsActivity activity){
+	RestorePreferenceClickListener(SettingsActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		SettingsActivity.showBackupDialog(activity);
+		SettingsActivity.showRestoreDialog(activity);
 		// Returning false marks the click as unhandled, so default preference click handling still
 		// runs.
 		return false;

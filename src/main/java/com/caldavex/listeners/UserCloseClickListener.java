@@ -2,8 +2,8 @@ package com.caldavex.listeners;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
- CloseClickListener2 (UserDetailFragment frag) {
+final class UserCloseClickListener implements View.OnClickListener {
+ UserCloseClickListener (UserDetailFragment frag) {
 	 fragment = frag;
  }
  final UserDetailFragment fragment;

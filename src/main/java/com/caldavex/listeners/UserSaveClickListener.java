@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * The form's Add button runs the same save path as the Save menu item.
  */
-final class OwnerClickListener implements View.OnClickListener {
- OwnerClickListener (UserDetailFragment frag) {
+final class UserSaveClickListener implements View.OnClickListener {
+ UserSaveClickListener (UserDetailFragment frag) {
 	 fragment = frag;
  }
 
