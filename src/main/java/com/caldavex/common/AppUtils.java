@@ -160,7 +160,7 @@ public final class AppUtils {
 	}
 
 	public static String formatDateTime(Date date) {
-		SimpleDateFormat dateFormat = dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return dateFormat.format(date);
 	}
 	
@@ -223,7 +223,7 @@ public final class AppUtils {
 			
 			Iterator<Vaccination> iter = injections.iterator();
 			while (iter.hasNext()) {
-				Vaccination item = (Vaccination)iter.next();
+				Vaccination item = iter.next();
 				cal.setTime(item.getDate());
 				cal.add(Calendar.DATE, before*(-1));
 				cal.set(Calendar.HOUR_OF_DAY, AppUtils.parseHour(time));
@@ -257,7 +257,7 @@ public final class AppUtils {
 			Vaccination item;
 			Iterator<Vaccination> iter = injections.iterator();
 			while (iter.hasNext()) {
-				item = (Vaccination)iter.next();
+				item = iter.next();
 				// Setup alarm manager
 				Intent intent = new Intent(context, NotificationReceiver.class);
 				// Alarm matching compares the component and request code but not extras, so this
@@ -420,7 +420,7 @@ public final class AppUtils {
 		
 		Iterator<Vaccination> iter = injections.iterator();
 		while (iter.hasNext()) {
-			Vaccination item = (Vaccination)iter.next();
+			Vaccination item = iter.next();
 			intent = new Intent(context, NotificationReceiver.class);
 
 			PendingIntent displayIntent = PendingIntent.getBroadcast(context, item.getDoseId(), intent,

@@ -79,10 +79,6 @@ public final class DropboxUploadTask extends AsyncTask<Void, Long, Boolean> {
 		} catch (com.dropbox.client2.a.f e) {
 			errorMessage = AppUtils.getResString(context, R.string.str_DropboxPartialFileException);
 		} catch (com.dropbox.client2.a.i e) {
-			if (e.b != 401 && e.b != 403 && e.b != 404) {
-				int status = e.b;
-			}
-			
 			errorMessage = e.a.b;
 			if (errorMessage == null) {
 				errorMessage = e.a.a;

@@ -52,7 +52,6 @@ public final class InjectionBookDao {
 
 	public final Injection findInjection(int userId, int sickId, int number) {
 		Injection injection = null;
-		new Injection();
 		String where = "UserID = ? AND SickID = ? AND Number = ?";
 		Cursor cursor = database.query("viewInjectionBook", columns, where, new String[] {
 				String.valueOf(userId),

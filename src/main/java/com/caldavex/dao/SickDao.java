@@ -24,7 +24,6 @@ public final class SickDao {
 	 */
 	public final Sick findSick(int sickId) {
 		Sick s = null;
-		new Sick();
 		String where = "SickID = ?";
 		Cursor cursor = database.query("Sick", columns, where,
 				new String[] { String.valueOf(sickId) }, null, null, null);

@@ -1,5 +1,6 @@
 package com.caldavex.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,10 +9,9 @@ final class LaterListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent();
-        // -1 equals Activity.RESULT_OK; "dontshowagain" is not written, so the prompt can return.
-        activity.setResult(-1, intent);
+        // "dontshowagain" is not written, so the prompt can return.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
-        return;
     }
 
     LaterListener(DialogRateApp activity) {

@@ -26,7 +26,6 @@ final class RateListener implements View.OnClickListener {
         } finally {
             activity.finish();
         }
-        return;
     }
 
     final DialogRateApp activity;

@@ -13,7 +13,6 @@ final class ShareListener implements View.OnClickListener {
         activity.editor.putBoolean("dontshowagain", true);
         activity.editor.commit();
         activity.finish();
-        return;
     }
 
     ShareListener(DialogRateApp activity) {

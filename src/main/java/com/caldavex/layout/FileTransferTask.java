@@ -88,11 +88,6 @@ final class FileTransferTask extends AsyncTask<Void, Void, Boolean> {
 		} catch (com.dropbox.client2.a.f localCanceledException) {
 			errorMessage = "Download canceled";
 		} catch (com.dropbox.client2.a.i localDropboxServerException) {
-			if ((localDropboxServerException.b != 304) && (localDropboxServerException.b != 401)
-					&& (localDropboxServerException.b != 403) && (localDropboxServerException.b != 404)
-					&& (localDropboxServerException.b != 406) && (localDropboxServerException.b != 415)) {
-				int code = localDropboxServerException.b;
-			}
 			// Uses a.b as the message and falls back to a.a when a.b is null.
 			errorMessage = localDropboxServerException.a.b;
 			if (errorMessage == null) {

@@ -19,7 +19,7 @@ final class RateAppClickListener  implements  View.OnClickListener  {
      */
     public final void onClick(View paramView) {
         try {
-               aboutActivity.startActivity(new Intent("android.intent.action.VIEW",        
+               aboutActivity.startActivity(new Intent(Intent.ACTION_VIEW,        
                             Uri.parse("market://details?id=com.caldavex.vaccinationbook")));
         } catch (ActivityNotFoundException localActivityNotFoundException) {
 			Log.i("Rate", localActivityNotFoundException.getMessage());

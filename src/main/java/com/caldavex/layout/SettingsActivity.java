@@ -200,9 +200,9 @@ public class SettingsActivity extends PreferenceActivity {
 	 * extension extra asks pickers that read it to list only .stc files.
 	 */
 	static void selectBackupFile(SettingsActivity activity) {
-		Intent intent = new Intent("android.intent.action.GET_CONTENT");
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("file/*");
-		intent.addCategory("android.intent.category.OPENABLE");
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		ArrayList<String> extensions = new ArrayList<String>();
 		extensions.add(".stc");
 		intent.putStringArrayListExtra("filterFileExtension", extensions);
@@ -351,7 +351,7 @@ public class SettingsActivity extends PreferenceActivity {
 
 			// Region is read as an int from AppPreferences rather than as a string from the
 			// default preferences. It is therefore bound by hand, passing its id as a string.
-			Preference listPreferenceCountries = (Preference) findPreference("Region");
+			Preference listPreferenceCountries = findPreference("Region");
 
 			String sValue = String.valueOf(appPreferences.getInt("RegionID"));
 			listPreferenceCountries
@@ -366,12 +366,12 @@ public class SettingsActivity extends PreferenceActivity {
 			bindPreference(findPreference("ReminderRingtone"));
 
 			// 1. upload
-			Preference backup_preference = (Preference) findPreference("pref_backup");			
+			Preference backup_preference = findPreference("pref_backup");			
 			backup_preference
 					.setOnPreferenceClickListener(new BackupPreferenceClickListener(this));
 
 			// 2. restore
-			Preference restore_preference = (Preference) findPreference("pref_restore");
+			Preference restore_preference = findPreference("pref_restore");
 			restore_preference
 					.setOnPreferenceClickListener(new RestorePreferenceClickListener(this));
 		}
@@ -407,7 +407,7 @@ public class SettingsActivity extends PreferenceActivity {
 		AppPreferences.dropboxApi = new com.dropbox.client2.a_2(mApi);
 
 		// Close the screen if nothing handles the Dropbox auth scheme
-		Intent testIntent = new Intent("android.intent.action.VIEW");
+		Intent testIntent = new Intent(Intent.ACTION_VIEW);
 		String scheme = "db-YOUR_DROPBOX_APP_KEY";
 		// Builds a URI of the form db-<key>://1/test only to check whether any activity handles
 		// the scheme.
@@ -548,7 +548,7 @@ public class SettingsActivity extends PreferenceActivity {
 				if (oauth2AccessToken != null) {
 
 					SharedPreferences prefs = getSharedPreferences(
-							"prefs", 0);
+							"prefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = prefs.edit();
 					edit.putString("ACCESS_KEY", "oauth2:");
 					edit.putString("ACCESS_SECRET", oauth2AccessToken);
@@ -560,7 +560,7 @@ public class SettingsActivity extends PreferenceActivity {
 					if (tokens != null) {
 
 						SharedPreferences prefs = getSharedPreferences(
-								"prefs", 0);
+								"prefs", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = prefs.edit();
 						edit.putString("ACCESS_KEY", tokens.a);
 						edit.putString("ACCESS_SECRET", tokens.b);

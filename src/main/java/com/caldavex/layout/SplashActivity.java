@@ -109,8 +109,8 @@ public class SplashActivity extends Activity {
 				}
 				// Moves on through SplashAgreementTask after one second, whichever branch ran
 				// above.
-				Handler _handlerTimer = new Handler();
-				_handlerTimer.postDelayed(new SplashAgreementTask(
+				Handler handler = new Handler();
+				handler.postDelayed(new SplashAgreementTask(
 						SplashActivity.this), 1000);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.caldavex.layout;
 
-import android.os.Bundle;
 import android.widget.TabHost;
 
 import com.caldavex.common.AppPreferences;
@@ -72,7 +71,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 
 		} else {
 			if (!AppPreferences.noUsers) {
-				activity.stackByTab.get(tabId).lastElement().show((Bundle) null);
+				activity.stackByTab.get(tabId).lastElement().show(null);
 			}
 			if (AppPreferences.noUsers
 					&& (tabId == "TAB_VaccineBook" || tabId == "TAB_Report")) {

@@ -59,41 +59,37 @@ public final class InjectionDetailFragment extends BaseFragment{
 	 */
 	final void saveInjection(){
 		
-		Boolean validated=true;
-
-		if(validated){
-			AppPreferences.injection.setDate(injectionDate);
-			AppPreferences.injection.setDone(injectedCheckBox.isChecked());
-			AppPreferences.injection.setDescription(descriptionEdit.getText().toString());
-			AppPreferences.injection.setVaccineName(vaccineNameView.getText().toString());
-			scheduleDb.updateInjection(AppPreferences.injection);
-			
-			// A name typed here that is not yet among the suggestions is stored under this dose
-			// number, so it appears in the dropdown next time.
-			if(!vaccineNames.contains(vaccineNameView.getText().toString())){
-				vaccineNameDb.addVaccine(AppPreferences.injection.getSickId(), vaccineNameView.getText().toString());
+		AppPreferences.injection.setDate(injectionDate);
+		AppPreferences.injection.setDone(injectedCheckBox.isChecked());
+		AppPreferences.injection.setDescription(descriptionEdit.getText().toString());
+		AppPreferences.injection.setVaccineName(vaccineNameView.getText().toString());
+		scheduleDb.updateInjection(AppPreferences.injection);
+		
+		// A name typed here that is not yet among the suggestions is stored under this dose
+		// number, so it appears in the dropdown next time.
+		if(!vaccineNames.contains(vaccineNameView.getText().toString())){
+			vaccineNameDb.addVaccine(AppPreferences.injection.getSickId(), vaccineNameView.getText().toString());
+		}
+		
+		// Marking the dose as done cancels its reminder. Otherwise a reminder is set only when
+		// the date is today or later, so a past date gets none.
+		if(injectedCheckBox.isChecked()){
+			AppUtils.cancelReminder(d(),
+					AppPreferences.injection.getDoseId());
+		}
+		else{
+			if(AppPreferences.injection.getDate().compareTo(AppUtils.today())>=0){
+				AppUtils.scheduleReminder(d(),
+						AppPreferences.injection.getUserId(), AppPreferences.injection.getDoseId(),
+						AppPreferences.injection.getDate());
 			}
-			
-			// Marking the dose as done cancels its reminder. Otherwise a reminder is set only when
-			// the date is today or later, so a past date gets none.
-			if(injectedCheckBox.isChecked()){
-				AppUtils.cancelReminder(d(),
-						AppPreferences.injection.getDoseId());
-			}
-			else{
-				if(AppPreferences.injection.getDate().compareTo(AppUtils.today())>=0){
-					AppUtils.scheduleReminder(d(),
-							AppPreferences.injection.getUserId(), AppPreferences.injection.getDoseId(),
-							AppPreferences.injection.getDate());
-				}
-			}
-			// Follow-ups are rescheduled only when a next date was computed or picked. A null date
-			// leaves them as they are.
-			if(nextInjectionDate!=null){
-				scheduleDb.rescheduleFollowUps(appState.getInt("selected_userid"),
-						AppPreferences.injection.getSickId(), AppPreferences.injection.getNumber(),
-						nextInjectionDate);
-			}
+		}
+		// Follow-ups are rescheduled only when a next date was computed or picked. A null date
+		// leaves them as they are.
+		if(nextInjectionDate!=null){
+			scheduleDb.rescheduleFollowUps(appState.getInt("selected_userid"),
+					AppPreferences.injection.getSickId(), AppPreferences.injection.getNumber(),
+					nextInjectionDate);
 		}
 		// Leaves the screen on every path once the save steps have run.
 		navigateBackQuietly();

@@ -92,7 +92,7 @@ public final class ReportFragment extends BaseFragment {
 						user.getId(), 
 						user.getName(), 
 						user.getAvatar(), 
-						(boolean)user.isBoy()));
+						user.isBoy()));
 	   		}
 
 	   		UserSpinnerAdapter adapter 

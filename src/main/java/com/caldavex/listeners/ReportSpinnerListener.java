@@ -13,7 +13,7 @@ final class ReportSpinnerListener implements AdapterView.OnItemSelectedListener 
 	 
 	 /**
 	  * The chosen entry's id is written to "selected_userid" before reloadReport, because the
-	  * report reads that key. The getInt on the following line discards its result.
+	  * report reads that key.
 	  */
 	 @Override
 	 public final void onItemSelected(
@@ -21,7 +21,6 @@ final class ReportSpinnerListener implements AdapterView.OnItemSelectedListener 
 		  InjectionBookEntry bookEntry 
 		  	= (InjectionBookEntry) (parent.getItemAtPosition(pos));
 		  fragment.appState.setInt("selected_userid", bookEntry.getId ());
-		  fragment.appState.getInt("selected_userid");
 		  fragment.reloadReport();
 	 }
 	 /**

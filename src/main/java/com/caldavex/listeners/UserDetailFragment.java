@@ -1,5 +1,6 @@
 package com.caldavex.listeners;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -117,8 +118,8 @@ public final class UserDetailFragment extends BaseFragment {
 	public final void a (final int requestCode, 
 		final int resultCode, 
 		final Intent imageReturnedIntent) {
-		// -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are ignored.
-		if (resultCode == -1 && imageReturnedIntent != null){
+		// Cancelled results and results without an Intent are ignored.
+		if (resultCode == Activity.RESULT_OK && imageReturnedIntent != null){
 			switch (requestCode){
 				case requestPick:
 					final Uri selectedImage = imageReturnedIntent.getData();

@@ -3,6 +3,7 @@ package com.caldavex.notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -64,7 +65,7 @@ public class NotificationService extends Service {
 
 			// create notification manager
 			notificationManager = (NotificationManager) getApplicationContext().getSystemService(
-					getApplicationContext().NOTIFICATION_SERVICE);
+					Context.NOTIFICATION_SERVICE);
 
 			Bundle ex = intent.getBundleExtra("arg");
 
@@ -133,7 +134,7 @@ public class NotificationService extends Service {
 				notificationBuilder.a(new long[] { 100, 250, 100, 250, 100, 250 });
 
 			// actually shown the notification
-			notificationManager.notify((int) ex.getInt("injectionBookID"), notificationBuilder.e());
+			notificationManager.notify(ex.getInt("injectionBookID"), notificationBuilder.e());
 		} catch (Exception ex) {
 			// Any failure, such as a missing bundle or book, ends in a toast of the exception
 			// message rather than a crash.
