@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.caldavex.common.AppUtils;
-import com.caldavex.injectionbook.InjectionBookEntry;
+import com.caldavex.injectionbook.UserSpinnerEntry;
 import com.caldavex.vaccinationbook.R;
 
 import java.util.List;
@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * The children in the action bar's spinner, each with its avatar or the boy or girl placeholder.
  */
-public final class UserSpinnerAdapter extends ArrayAdapter<InjectionBookEntry> {
+public final class UserSpinnerAdapter extends ArrayAdapter<UserSpinnerEntry> {
 
-	public UserSpinnerAdapter(Context context, List<InjectionBookEntry> items) {
+	public UserSpinnerAdapter(Context context, List<UserSpinnerEntry> items) {
 		super(context, android.R.layout.simple_spinner_item, items);
 		setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	}
@@ -34,7 +34,7 @@ public final class UserSpinnerAdapter extends ArrayAdapter<InjectionBookEntry> {
 	}
 
 	private View withAvatar(int position, View view) {
-		InjectionBookEntry entry = getItem(position);
+		UserSpinnerEntry entry = getItem(position);
 		TextView text = (TextView) view;
 		if (entry.getAvatar() != null) {
 			text.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getContext().getResources(),

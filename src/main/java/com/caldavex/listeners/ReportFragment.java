@@ -13,7 +13,7 @@ import com.caldavex.base.BaseFragment;
 import com.caldavex.common.AppUtils;
 import com.caldavex.dao.ReportDao;
 import com.caldavex.dao.UserDao;
-import com.caldavex.injectionbook.InjectionBookEntry;
+import com.caldavex.injectionbook.UserSpinnerEntry;
 import com.caldavex.model.User;
 import com.caldavex.vaccinationbook.R;
 
@@ -82,13 +82,13 @@ public final class ReportFragment extends BaseFragment {
 			actionBar.setIcon (android.R.color.transparent);
 			actionBar.setDisplayShowTitleEnabled(false);
 			
-			// This local list hides the ListView field. It holds one InjectionBookEntry per user
+			// This local list hides the ListView field. It holds one UserSpinnerEntry per user
 			// for the spinner adapter.
 			ArrayList list = new ArrayList();
 	   		for (Object obj : users){
 	   			User user = (User) obj;
 
-	   			list.add(new InjectionBookEntry (
+	   			list.add(new UserSpinnerEntry (
 						user.getId(), 
 						user.getName(), 
 						user.getAvatar(), 

@@ -3,7 +3,7 @@ package com.caldavex.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.caldavex.injectionbook.InjectionBookEntry;
+import com.caldavex.injectionbook.UserSpinnerEntry;
 
 final class ReportSpinnerListener implements AdapterView.OnItemSelectedListener {
 	 ReportSpinnerListener (ReportFragment frag) {
@@ -18,8 +18,8 @@ final class ReportSpinnerListener implements AdapterView.OnItemSelectedListener 
 	 @Override
 	 public final void onItemSelected(
 	   AdapterView<?> parent, View view, int pos, long id) {
-		  InjectionBookEntry bookEntry 
-		  	= (InjectionBookEntry) (parent.getItemAtPosition(pos));
+		  UserSpinnerEntry bookEntry 
+		  	= (UserSpinnerEntry) (parent.getItemAtPosition(pos));
 		  fragment.appState.setInt("selected_userid", bookEntry.getId ());
 		  fragment.reloadReport();
 	 }

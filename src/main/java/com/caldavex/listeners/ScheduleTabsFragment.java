@@ -13,7 +13,7 @@ import com.caldavex.base.BaseFragment;
 import com.caldavex.common.AppUtils;
 import com.caldavex.common.ListFilter;
 import com.caldavex.dao.UserDao;
-import com.caldavex.injectionbook.InjectionBookEntry;
+import com.caldavex.injectionbook.UserSpinnerEntry;
 import com.caldavex.model.User;
 import com.caldavex.vaccinationbook.R;
 
@@ -129,9 +129,9 @@ public final class ScheduleTabsFragment extends BaseFragment{
 			actionBar.setDisplayShowTitleEnabled(false);		
 
 			// Each stored user is copied into an entry the spinner adapter can show.
-			ArrayList<InjectionBookEntry> tmpUsers=new ArrayList<InjectionBookEntry>();
+			ArrayList<UserSpinnerEntry> tmpUsers=new ArrayList<UserSpinnerEntry>();
 			for (User user : (List<User>) users) {
-				tmpUsers.add(new InjectionBookEntry(user.getId(), user.getName(),
+				tmpUsers.add(new UserSpinnerEntry(user.getId(), user.getName(),
 					user.getAvatar(), user.isBoy()));
 			}
 			UserSpinnerAdapter adapter1 = new UserSpinnerAdapter(

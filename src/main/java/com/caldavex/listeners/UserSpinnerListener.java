@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.caldavex.common.AppPreferences;
 import com.caldavex.common.ListFilter;
-import com.caldavex.injectionbook.InjectionBookEntry;
+import com.caldavex.injectionbook.UserSpinnerEntry;
 import com.caldavex.layout.MainActivity;
 
 /**
@@ -18,7 +18,7 @@ final class UserSpinnerListener implements AdapterView.OnItemSelectedListener{
 		this.owner=owner;
 	}
 	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-		InjectionBookEntry selectedUser = (InjectionBookEntry) parent.getItemAtPosition(position);
+		UserSpinnerEntry selectedUser = (UserSpinnerEntry) parent.getItemAtPosition(position);
 		owner.appState.setInt("selected_userid", selectedUser.getId());
 
 		// A dose opened from a reminder shows its detail screen once. The flag is then cleared, so

@@ -3,13 +3,13 @@ package com.caldavex.injectionbook;
 /**
  * One child as the action bar's user spinner shows it.
  */
-public final class InjectionBookEntry {
+public final class UserSpinnerEntry {
 	private int id;
 	private String name;
 	private byte[] avatar;
 	private boolean boy;
 
-	public InjectionBookEntry(int id, String name, byte[] avatar, boolean boy) {
+	public UserSpinnerEntry(int id, String name, byte[] avatar, boolean boy) {
 		this.id = id;
 		this.name = name;
 		this.avatar = avatar;
