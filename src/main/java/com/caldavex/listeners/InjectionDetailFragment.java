@@ -65,8 +65,8 @@ public final class InjectionDetailFragment extends BaseFragment{
 		AppPreferences.injection.setVaccineName(vaccineNameView.getText().toString());
 		scheduleDb.updateInjection(AppPreferences.injection);
 		
-		// A name typed here that is not yet among the suggestions is stored under this dose
-		// number, so it appears in the dropdown next time.
+		// A name typed here that is not yet among the suggestions is stored under this disease,
+		// so it appears in the dropdown next time.
 		if(!vaccineNames.contains(vaccineNameView.getText().toString())){
 			vaccineNameDb.addVaccine(AppPreferences.injection.getSickId(), vaccineNameView.getText().toString());
 		}
@@ -242,7 +242,7 @@ public final class InjectionDetailFragment extends BaseFragment{
 			vaccineNameView.setText(AppPreferences.injection.getVaccineName());
 			descriptionEdit.setText(AppPreferences.injection.getDescription());
 			
-			// Suggestions are limited to the names stored for this dose number.
+			// Suggestions are limited to the names stored for this disease.
 			vaccineNames=vaccineNameDb.getVaccineNames(AppPreferences.injection.getSickId());
 			ArrayAdapter adapter = new ArrayAdapter(
 					d(), android.R.layout.simple_dropdown_item_1line, vaccineNames);

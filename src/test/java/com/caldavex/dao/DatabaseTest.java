@@ -62,7 +62,7 @@ public class DatabaseTest {
 		return cal.getTime();
 	}
 
-	/** As RegisterVaccineFragment saves: every entry written back, the chosen ones active. */
+	/** As RegisterVaccineFragment saves: every entry written back, the chosen ones selected. */
 	private void select(int userId, List<Integer> sickIds) {
 		List<SickRegister> list = register.getRegistrations(userId);
 		for (SickRegister n : list) {
